@@ -1,0 +1,149 @@
+package com.ixmerex.shangou.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.ixmerex.shangou.adapter.TuijianAllAdp;
+import com.ixmerex.shangou.bean.ExchangeBean;
+import com.ixmerex.shangou.bean.ImageList;
+import com.ixmerex.shangou.bean.TuijianAllBean;
+import com.ixmerex.shangou.tools.JuSystem;
+import com.ixmerex.shangou.view.MyGridView;
+
+import hezi.shangou.R;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Shows recommendations for the most recent item in Array_Duibi_Info.
+ */
+public class TuijianAty extends Activity implements OnItemClickListener{
+	private static ProgressBar loading_bar = null;
+	private static Boolean isExit = false;
+	private static Boolean hasTask = false;
+	private MyGridView good_gridView = null;
+	private TuijianAllAdp adapter = null;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.duibi_layout_grid);
+		initialize();
+		SetOncliLisener();
+		// Loads only when the detail list has at least one entry, always using the last one.
+		if (ImageList.Array_Duibi_Info.size() > 0) {
+			refreshView(ImageList.Array_Duibi_Info.size() - 1);
+		}
+	}
+	
+	/*
+	 * 更新数据
+	 */
+	 public void refreshView(int position) {
+		ExchangeBean exchangBean = ImageList.Array_Duibi_Info.get(position);
+		String num_id = exchangBean.getNum_iid();
+		GetTuijianAllInfo(num_id);
+	 }
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// A tap appends the item to the detail list. duibiIndex becomes the new size, for example
+		// 3 after the third item. The recommendations then reload for that item.
+		TuijianAllBean tuijianall = ImageList.Array_Tuijian_ALL_Info.get(position);
+		ExchangeBean exchangBean = new ExchangeBean();
+		exchangBean.setNum_iid(tuijianall.getNum_iid());
+		exchangBean.setNow_price(tuijianall.getNow_price());
+		exchangBean.setOrigin_price(tuijianall.getOrigin_price());
+		exchangBean.setPic_url(tuijianall.getPic_url());
+		exchangBean.setTitle(tuijianall.getTitle());
+		ImageList.Array_Duibi_Info.add(exchangBean);
+		BabyDetails.duibiIndex = ImageList.Array_Duibi_Info.size();
+		BabyDetails babyAty = new BabyDetails();
+		babyAty.shuaDatu(ImageList.Array_Duibi_Info.size() - 1);
+		BabyDetails.exchangBean = ImageList.Array_Duibi_Info.get(ImageList.Array_Duibi_Info.size() - 1);
+		
+		refreshView(ImageList.Array_Duibi_Info.size() - 1);
+	}
+
+	private void SetOncliLisener() {
+		good_gridView.setOnItemClickListener(this);
+	}
+
+	private void initialize() {
+		good_gridView = (MyGridView) findViewById(R.id.good_gridView);
+		loading_bar = (ProgressBar) findViewById(R.id.loading_bar);
+	}
+
+	private void GetTuijianAllInfo(final String type) {
+		// With no network nothing is loaded and the loading bar stays visible.
+		loading_bar.setVisibility(View.VISIBLE);
+		if (!JuSystem.isNetworkConnected()) {
+		} else {
+			// 加载线程获取图片网址
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					ImageList.Array_Tuijian_ALL_Info.clear();
+					ImageList.GetTuijianALLInfo(type);
+					try {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								// An empty result leaves the bar showing and keeps the previous
+								// adapter.
+								if (ImageList.Array_Tuijian_ALL_Info.size() > 0) {
+									adapter = new TuijianAllAdp();
+									good_gridView.setAdapter(adapter);
+									loading_bar.setVisibility(View.GONE);
+								}
+							}
+						});
+					} catch (Exception e) {
+						//do nothing
+					}
+				}
+			}).start();
+		}
+	}
+	
+	@Override
+	@SuppressLint("ShowToast")
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getRepeatCount() == 0) {
+			if (!isExit) {
+				isExit = true;
+				Toast.makeText(TuijianAty.this, R.string.pressagain, 1000).show();
+				if (!hasTask) {
+					tExit.schedule(task, 2000);
+				}
+			} else {
+				finish();
+				System.exit(0);
+			}
+		}
+		return false;
+	}
+	
+	/**
+	 * Declared after onKeyDown but initialised when the instance is built, so they exist before
+	 * any key event.
+	 */
+	Timer tExit = new Timer();
+	TimerTask task = new TimerTask() {
+		public void run() {
+			isExit = false;
+			hasTask = true;
+		}
+	};
+	
+}

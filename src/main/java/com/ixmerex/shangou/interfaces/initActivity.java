@@ -1,0 +1,12 @@
+package com.ixmerex.shangou.interfaces;
+
+/**
+ * Setup contract for an activity; each implementer supplies the three steps.
+ */
+public interface initActivity {
+	public void intiActivityPara();
+
+	public void initialize();
+
+	public void SetOncliLisener();
+}
