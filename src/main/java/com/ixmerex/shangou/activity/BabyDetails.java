@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.ant.liao.R;
+import hezi.shangou.R;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.ixmerex.shangou.bean.ExchangeBean;
@@ -66,7 +66,8 @@ public class BabyDetails extends ActivityGroup implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.hello);
+		setContentView(R.layout.baby_home_layout);
+		duibiIndex = ImageList.Array_Duibi_Info.size();
 		hander = new Myhander();
 		createAnimat();
 		
@@ -253,8 +254,8 @@ public class BabyDetails extends ActivityGroup implements
 	private ImageView img_you;
 
 	/**
-	 * Static, so it is set once from the list size when the class loads and is kept across
-	 * instances.
+	 * Set from the list size each time the screen opens, so the history steps start from the
+	 * item just opened.
 	 */
 	public static int duibiIndex = ImageList.Array_Duibi_Info.size();
 

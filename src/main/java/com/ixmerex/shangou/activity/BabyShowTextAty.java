@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ant.liao.R;
+import hezi.shangou.R;
 import com.ixmerex.shangou.adapter.BabyShowTextAdp;
 import com.ixmerex.shangou.bean.DuibiShowTextBean;
 import com.ixmerex.shangou.bean.ExchangeBean;
@@ -42,7 +42,7 @@ public class BabyShowTextAty extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.app_name);
+		setContentView(R.layout.baby_showtext_layout);
 		intent=getIntent();
 		numid=intent.getStringExtra("numid");
 		

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ant.liao.R;
+import hezi.shangou.R;
 import com.ixmerex.shangou.adapter.GuangItemInfoAdp;
 import com.ixmerex.shangou.bean.GuangItemInfoBean;
 import com.ixmerex.shangou.bean.ImageList;
@@ -38,7 +38,7 @@ public class GuangItemInfoAty extends Activity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.app_name);
+		setContentView(R.layout.baby_showtext_layout);
 		intent = getIntent();
 		title = intent.getStringExtra("title");
 		cid = intent.getStringExtra("cid");

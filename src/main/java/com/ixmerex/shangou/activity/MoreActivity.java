@@ -13,7 +13,7 @@ import com.ixmerex.shangou.adapter.HuangAdp;
 import hezi.shangou.R;
 
 /**
- * Lists entries from HuangAdp; a tap opens the matching URL from R.array.url in TaobaoActivity2.
+ * Lists entries from HuangAdp; a tap opens the matching URL from R.array.url in TaobaoActivity.
  */
 public class MoreActivity extends Activity implements AdapterView.OnItemClickListener,
 		View.OnClickListener {
@@ -43,7 +43,7 @@ public class MoreActivity extends Activity implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Assumes row n of the adapter lines up with entry n of R.array.url.
 		String url = this.url[position];
-		intent = new Intent(this, TaobaoActivity2.class);
+		intent = new Intent(this, TaobaoActivity.class);
 		intent.putExtra("url", url);
 		startActivity(intent);
 	}
