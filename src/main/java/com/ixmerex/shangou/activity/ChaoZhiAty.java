@@ -99,7 +99,6 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 		floatingRelayout.setOnClickListener(this);
 		removeFloating.setOnClickListener(this);
 		showTitleText.setOnClickListener(this);
-		networkerror.setOnClickListener(this);
 	}
 
 	private void initialize() {

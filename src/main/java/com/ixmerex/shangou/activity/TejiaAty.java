@@ -92,7 +92,6 @@ public class TejiaAty extends Activity implements OnClickListener,OnItemClickLis
 		floatingRelayout.setOnClickListener(this);
 		removeFloating.setOnClickListener(this);
 		showTitleText.setOnClickListener(this);
-		networkerror.setOnClickListener(this);
 	}
 
 	private void initialize() {
