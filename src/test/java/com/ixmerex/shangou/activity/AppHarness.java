@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.ixmerex.shangou.bean.ImageList;
@@ -105,13 +104,13 @@ public class AppHarness {
 
 	/** Runs the main looper until the app's background loads make the condition true. */
 	public static void waitFor(String what, BooleanSupplier condition) {
-		long end = SystemClock.uptimeMillis() + 20000;
-		while (true) {
+		// Robolectric's clocks stand still, so the wait is counted in real 20 ms sleeps.
+		for (int tries = 0; true; tries++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
-			if (SystemClock.uptimeMillis() > end) {
+			if (tries > 1000) {
 				fail("timed out waiting for " + what);
 			}
 			try {

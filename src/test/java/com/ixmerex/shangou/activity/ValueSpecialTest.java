@@ -1,0 +1,134 @@
+package com.ixmerex.shangou.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import hezi.shangou.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Value and Special tabs: item grids, count bar, side menu of categories, offline retry (jobs 4, 5). */
+@RunWith(RobolectricTestRunner.class)
+public class ValueSpecialTest {
+	private HomeActivity home;
+
+	@Before
+	public void setUp() throws Exception {
+		AppHarness.setUp();
+	}
+
+	private Activity tab(String name) {
+		return home.getLocalActivityManager().getActivity(name);
+	}
+
+	/** Waits until the tab's grid shows the given number of items and the tabs answer again. */
+	static void waitForGrid(HomeActivity home, Activity tab, int count) {
+		GridView grid = (GridView) tab.findViewById(R.id.good_gridView);
+		AppHarness.waitFor(count + " items", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == count
+				&& home.findViewById(R.id.btn_chaozhi).isClickable());
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static View cell(Activity tab, int position) {
+		GridView grid = (GridView) tab.findViewById(R.id.good_gridView);
+		return grid.getAdapter().getView(position, null, grid);
+	}
+
+	static void tapItem(Activity activity, int listId, int position) {
+		android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) activity.findViewById(listId);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	@Test
+	public void valueTabShowsAllItemsWithPriceDiscountAndCount() {
+		home = AppHarness.startApp();
+		Activity value = tab("chaozhi");
+		waitForGrid(home, value, 30);
+		View first = cell(value, 0);
+		assertEquals("￥59.0", ((TextView) first.findViewById(R.id.text_price)).getText().toString());
+		assertEquals("仅6.0折", ((TextView) first.findViewById(R.id.text_zk)).getText().toString());
+		assertEquals("30", text(value, R.id.show_bar_text));
+		assertTrue(ChaoZhiAty.animation.hasStarted());
+		assertFalse(AppHarness.shown(home.findViewById(R.id.loading_bar)));
+	}
+
+	@Test
+	public void sideMenuPicksACategoryAndCloses() {
+		home = AppHarness.startApp();
+		Activity value = tab("chaozhi");
+		waitForGrid(home, value, 30);
+		View menu = value.findViewById(R.id.connect_list);
+		home.findViewById(R.id.menu_image).performClick();
+		assertTrue(AppHarness.shown(menu));
+		ListView categories = (ListView) menu;
+		assertEquals(11, categories.getAdapter().getCount());
+		View digital = categories.getAdapter().getView(1, null, categories);
+		assertEquals("数码", ((TextView) digital.findViewById(R.id.slidemenu_text)).getText().toString());
+		tapItem(value, R.id.connect_list, 1);
+		assertFalse(AppHarness.shown(menu));
+		waitForGrid(home, value, 5);
+		assertEquals("5", text(value, R.id.show_bar_text));
+		home.findViewById(R.id.menu_image).performClick();
+		home.findViewById(R.id.menu_image).performClick();
+		assertFalse(AppHarness.shown(menu));
+	}
+
+	@Test
+	public void emptyCategoryEmptiesTheGrid() {
+		home = AppHarness.startApp();
+		Activity value = tab("chaozhi");
+		waitForGrid(home, value, 30);
+		tapItem(value, R.id.connect_list, 10);
+		waitForGrid(home, value, 0);
+		assertEquals("0", text(value, R.id.show_bar_text));
+	}
+
+	@Test
+	public void offlineShowsNetworkErrorAndATapRetries() {
+		android.content.Intent start = startUntilHome();
+		AppHarness.network(false);
+		home = (HomeActivity) AppHarness.open(start);
+		Activity value = tab("chaozhi");
+		View error = value.findViewById(R.id.networkerror);
+		assertTrue(AppHarness.shown(error));
+		AppHarness.network(true);
+		error.performClick();
+		assertFalse(AppHarness.shown(error));
+		waitForGrid(home, value, 30);
+	}
+
+	private static android.content.Intent startUntilHome() {
+		org.robolectric.Robolectric.buildActivity(WelcomeAty.class).setup();
+		AppHarness.idle(java.time.Duration.ofMillis(2500));
+		return AppHarness.nextStarted();
+	}
+
+	@Test
+	public void specialTabShowsCheapItemsAndOwnsTheMenuIcon() {
+		home = AppHarness.startApp();
+		waitForGrid(home, tab("chaozhi"), 30);
+		home.findViewById(R.id.btn_tejia).performClick();
+		Activity special = tab("tejia");
+		waitForGrid(home, special, 8);
+		assertEquals("8", text(special, R.id.show_bar_text));
+		assertEquals("￥9.9", ((TextView) cell(special, 0).findViewById(R.id.text_price)).getText().toString());
+		home.findViewById(R.id.menu_image).performClick();
+		assertTrue(AppHarness.shown(special.findViewById(R.id.connect_list)));
+		assertFalse(AppHarness.shown(tab("chaozhi").findViewById(R.id.connect_list)));
+		tapItem(special, R.id.connect_list, 9);
+		waitForGrid(home, special, 2);
+	}
+}
