@@ -70,20 +70,19 @@ public class ValueSpecialTest {
 		home = AppHarness.startApp();
 		Activity value = tab("chaozhi");
 		waitForGrid(home, value, 30);
-		View menu = value.findViewById(R.id.connect_list);
 		home.findViewById(R.id.menu_image).performClick();
-		assertTrue(AppHarness.shown(menu));
-		ListView categories = (ListView) menu;
+		assertFalse(ChaoZhiAty.slideMenu.isMainScreenShowing());
+		ListView categories = (ListView) value.findViewById(R.id.connect_list);
 		assertEquals(11, categories.getAdapter().getCount());
 		View digital = categories.getAdapter().getView(1, null, categories);
 		assertEquals("数码", ((TextView) digital.findViewById(R.id.slidemenu_text)).getText().toString());
 		tapItem(value, R.id.connect_list, 1);
-		assertFalse(AppHarness.shown(menu));
+		assertTrue(ChaoZhiAty.slideMenu.isMainScreenShowing());
 		waitForGrid(home, value, 5);
 		assertEquals("5", text(value, R.id.show_bar_text));
 		home.findViewById(R.id.menu_image).performClick();
 		home.findViewById(R.id.menu_image).performClick();
-		assertFalse(AppHarness.shown(menu));
+		assertTrue(ChaoZhiAty.slideMenu.isMainScreenShowing());
 	}
 
 	@Test
@@ -126,8 +125,8 @@ public class ValueSpecialTest {
 		assertEquals("8", text(special, R.id.show_bar_text));
 		assertEquals("￥9.9", ((TextView) cell(special, 0).findViewById(R.id.text_price)).getText().toString());
 		home.findViewById(R.id.menu_image).performClick();
-		assertTrue(AppHarness.shown(special.findViewById(R.id.connect_list)));
-		assertFalse(AppHarness.shown(tab("chaozhi").findViewById(R.id.connect_list)));
+		assertFalse(TejiaAty.slideMenu.isMainScreenShowing());
+		assertTrue(ChaoZhiAty.slideMenu.isMainScreenShowing());
 		tapItem(special, R.id.connect_list, 9);
 		waitForGrid(home, special, 2);
 	}
