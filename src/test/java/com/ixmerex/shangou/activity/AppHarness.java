@@ -11,9 +11,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 
 import com.ixmerex.shangou.bean.ImageList;
 import com.sun.net.httpserver.HttpServer;
+
+import hezi.shangou.R;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -73,11 +76,17 @@ public class AppHarness {
 		}
 	}
 
-	/** Starts the launcher activity, lets the splash end and opens the screen it starts. */
+	/**
+	 * Starts the launcher activity, lets the splash end, opens the screen it starts and waits for
+	 * its first list.
+	 */
 	public static HomeActivity startApp() {
-		WelcomeAty welcome = Robolectric.buildActivity(WelcomeAty.class).setup().get();
+		Robolectric.buildActivity(WelcomeAty.class).setup();
 		idle(Duration.ofMillis(2500));
-		return (HomeActivity) open(nextStarted());
+		HomeActivity home = (HomeActivity) open(nextStarted());
+		GridView grid = (GridView) home.getLocalActivityManager().getActivity("chaozhi").findViewById(R.id.good_gridView);
+		waitFor("the first list", () -> grid.getAdapter() != null && home.findViewById(R.id.btn_tejia).isClickable());
+		return home;
 	}
 
 	/** The intent of the activity the app started last, which must exist. */

@@ -67,17 +67,18 @@ public class AppStartTest {
 	public void eachTabShowsItsScreenTitleButtonAndIcons() {
 		HomeActivity home = AppHarness.startApp();
 		assertTab(home, R.id.btn_chaozhi, "chaozhi", "超值·全部", R.drawable.btn_value, true, true);
-		waitForValueList(home);
 		assertTab(home, R.id.btn_tejia, "tejia", "特价·全部", R.drawable.btn_sale, true, false);
 		assertTab(home, R.id.btn_guangjie, "guangjie", "逛街", R.drawable.btn_shop, false, false);
 		assertTab(home, R.id.btn_yugao, "yugao", "预告", R.drawable.btn_preview, false, false);
 		assertTab(home, R.id.btn_wode, "wode", "我的", R.drawable.btn_user, false, false);
 		assertTab(home, R.id.btn_chaozhi, "chaozhi", "超值·全部", R.drawable.btn_value, true, true);
+		AppHarness.waitFor("the tabs' loads", () -> ((ViewGroup) tabView(home, "guangjie", R.id.cats_view)).getChildCount() == 6
+				&& ((android.widget.GridView) tabView(home, "yugao", R.id.good_gridView)).getAdapter() != null
+				&& ((android.widget.GridView) tabView(home, "tejia", R.id.good_gridView)).getAdapter() != null);
 	}
 
-	private static void waitForValueList(HomeActivity home) {
-		AppHarness.waitFor("the value list", () -> home.findViewById(R.id.btn_tejia).isClickable()
-				&& home.getLocalActivityManager().getActivity("chaozhi").findViewById(R.id.good_gridView) != null);
+	private static View tabView(HomeActivity home, String screen, int id) {
+		return home.getLocalActivityManager().getActivity(screen).findViewById(id);
 	}
 
 	private static void assertTab(HomeActivity home, int button, String screen, String title, int selected,

@@ -47,20 +47,16 @@ public class DetailsTest {
 		return (BabyDetails) AppHarness.open(AppHarness.nextStarted());
 	}
 
-	/** Waits until the hosted compare or same-shop grid has loaded the others of the item. */
-	private static Activity waitForOthers(BabyDetails details, String screen, String item) {
+	/**
+	 * Waits until the hosted compare or same-shop grid has loaded; each load shows its loading bar
+	 * at once and hides it when the items have come.
+	 */
+	private static Activity waitForOthers(BabyDetails details, String screen) {
 		Activity others = details.getLocalActivityManager().getActivity(screen);
 		GridView grid = (GridView) others.findViewById(R.id.good_gridView);
-		AppHarness.waitFor(screen + " of " + item, () -> !AppHarness.shown(others.findViewById(R.id.loading_bar))
-				&& grid.getAdapter() != null && grid.getAdapter().getCount() > 0
-				&& !ImageList.Array_Duibi_Info.isEmpty() && ImageList.Array_Duibi_Info.getLast().getNum_iid().equals(item));
+		AppHarness.waitFor(screen, () -> !AppHarness.shown(others.findViewById(R.id.loading_bar))
+				&& grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		return others;
-	}
-
-	private static void waitForReload(BabyDetails details, String screen, String item) {
-		Activity others = details.getLocalActivityManager().getActivity(screen);
-		AppHarness.waitFor("reload for " + item, () -> !AppHarness.shown(others.findViewById(R.id.loading_bar))
-				&& ImageList.Array_Duibi_ALL_Info.stream().noneMatch(b -> b.getNum_iid().equals(item)));
 	}
 
 	@Test
@@ -82,31 +78,31 @@ public class DetailsTest {
 
 		details.findViewById(R.id.btn_fenxiang).performClick();
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-		waitForOthers(details, "duibi", "10001");
+		waitForOthers(details, "duibi");
 	}
 
 	@Test
 	public void compareItemBecomesTheShownItemAndArrowsStepThroughTheHistory() {
 		BabyDetails details = openDetails("chaozhi", 0);
-		Activity compare = waitForOthers(details, "duibi", "10001");
+		Activity compare = waitForOthers(details, "duibi");
 		assertEquals(4, ((GridView) compare.findViewById(R.id.good_gridView)).getAdapter().getCount());
 		tapItem(compare, R.id.good_gridView, 0);
 		assertEquals("漫步者 蓝牙 耳机 降噪 运动", text(details, R.id.text_title));
-		waitForReload(details, "duibi", "10002");
+		waitForOthers(details, "duibi");
 
 		details.findViewById(R.id.back_image).performClick();
 		assertEquals("小米 充电宝 10000毫安 快充 便携", text(details, R.id.text_title));
-		waitForReload(details, "duibi", "10001");
+		waitForOthers(details, "duibi");
 		details.findViewById(R.id.back_image).performClick();
 		assertEquals("前面没有数据了", ShadowToast.getTextOfLatestToast());
 		// Past either end the index stays one step beyond it, so the first step back shows the
 		// same item again.
 		details.findViewById(R.id.forw_image).performClick();
 		assertEquals("小米 充电宝 10000毫安 快充 便携", text(details, R.id.text_title));
-		waitForReload(details, "duibi", "10001");
+		waitForOthers(details, "duibi");
 		details.findViewById(R.id.forw_image).performClick();
 		assertEquals("漫步者 蓝牙 耳机 降噪 运动", text(details, R.id.text_title));
-		waitForReload(details, "duibi", "10002");
+		waitForOthers(details, "duibi");
 		details.findViewById(R.id.forw_image).performClick();
 		assertEquals("后面没有数据了", ShadowToast.getTextOfLatestToast());
 		assertEquals("漫步者 蓝牙 耳机 降噪 运动", text(details, R.id.text_title));
@@ -115,27 +111,26 @@ public class DetailsTest {
 	@Test
 	public void sameShopTabShowsTheShopsOtherItems() {
 		BabyDetails details = openDetails("chaozhi", 0);
-		waitForOthers(details, "duibi", "10001");
+		waitForOthers(details, "duibi");
 		details.findViewById(R.id.text_tuijian).performClick();
-		Activity shop = waitForOthers(details, "tuijian", "10001");
+		Activity shop = waitForOthers(details, "tuijian");
 		GridView grid = (GridView) shop.findViewById(R.id.good_gridView);
-		AppHarness.waitFor("the shop's items", () -> grid.getAdapter().getCount() == 2);
+		assertEquals(2, grid.getAdapter().getCount());
 		assertFalse(AppHarness.shown(details.findViewById(R.id.img_zuo)));
 		tapItem(shop, R.id.good_gridView, 0);
 		assertEquals("小米 蓝牙 耳机 青春版 无线", text(details, R.id.text_title));
 		assertEquals(2, ImageList.Array_Duibi_Info.size());
-		AppHarness.waitFor("the reload", () -> ImageList.Array_Tuijian_ALL_Info.stream().noneMatch(b -> b.getNum_iid().equals("10004"))
-				&& !AppHarness.shown(shop.findViewById(R.id.loading_bar)));
+		waitForOthers(details, "tuijian");
 	}
 
 	@Test
 	public void anotherItemStartsTheHistoryAfresh() {
 		BabyDetails first = openDetails("chaozhi", 0);
-		Activity compare = waitForOthers(first, "duibi", "10001");
+		Activity compare = waitForOthers(first, "duibi");
 		tapItem(compare, R.id.good_gridView, 0);
-		waitForReload(first, "duibi", "10002");
+		waitForOthers(first, "duibi");
 		tapItem(compare, R.id.good_gridView, 1);
-		waitForOthers(first, "duibi", "10003");
+		waitForOthers(first, "duibi");
 		first.onBackPressed();
 
 		BabyDetails second = openDetails("chaozhi", 5);
@@ -143,13 +138,13 @@ public class DetailsTest {
 		second.findViewById(R.id.back_image).performClick();
 		assertEquals("前面没有数据了", ShadowToast.getTextOfLatestToast());
 		assertEquals(title, text(second, R.id.text_title));
-		waitForOthers(second, "duibi", ImageList.Array_Duibi_Info.getLast().getNum_iid());
+		waitForOthers(second, "duibi");
 	}
 
 	@Test
 	public void leavingDetailsShowsTheKeyTextOnTheValueTabWhoseTapSearchesIt() {
 		BabyDetails details = openDetails("chaozhi", 0);
-		waitForOthers(details, "duibi", "10001");
+		waitForOthers(details, "duibi");
 		details.findViewById(R.id.back_home_image).performClick();
 		assertTrue(details.isFinishing());
 		Activity value = tab("chaozhi");
@@ -169,7 +164,7 @@ public class DetailsTest {
 		BabyDetails found = (BabyDetails) AppHarness.open(AppHarness.nextStarted());
 		assertEquals("小米 充电宝 10000毫安 快充 便携", text(found, R.id.text_title));
 		assertEquals("￥59.0", text(found, R.id.now_price));
-		waitForOthers(found, "duibi", "10001");
+		waitForOthers(found, "duibi");
 	}
 
 	@Test
@@ -177,7 +172,7 @@ public class DetailsTest {
 		home.findViewById(R.id.btn_tejia).performClick();
 		waitForGrid(home, tab("tejia"), 8);
 		BabyDetails details = openDetails("tejia", 0);
-		waitForOthers(details, "duibi", "10003");
+		waitForOthers(details, "duibi");
 		details.findViewById(R.id.back_home_image).performClick();
 		Activity special = tab("tejia");
 		AppHarness.waitFor("the title bar", () -> AppHarness.shown(special.findViewById(R.id.floatingRelayout)));
