@@ -16,8 +16,8 @@ import com.ixmerex.shangou.activity.HomeActivity;
 
 import hezi.shangou.R;
 
-import org.json.JSONObject;
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Grid adapter over one shop category's sub-categories ({title, cid, pic_url}). A tap opens
