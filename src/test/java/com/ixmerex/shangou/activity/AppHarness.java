@@ -81,12 +81,17 @@ public class AppHarness {
 	 * its first list.
 	 */
 	public static HomeActivity startApp() {
-		Robolectric.buildActivity(WelcomeAty.class).setup();
-		idle(Duration.ofMillis(2500));
-		HomeActivity home = (HomeActivity) open(nextStarted());
+		HomeActivity home = (HomeActivity) open(endSplash());
 		GridView grid = (GridView) home.getLocalActivityManager().getActivity("chaozhi").findViewById(R.id.good_gridView);
 		waitFor("the first list", () -> grid.getAdapter() != null && home.findViewById(R.id.btn_tejia).isClickable());
 		return home;
+	}
+
+	/** Starts the launcher activity, lets the splash end and returns the intent it sent. */
+	public static Intent endSplash() {
+		Robolectric.buildActivity(WelcomeAty.class).setup();
+		idle(Duration.ofMillis(2500));
+		return nextStarted();
 	}
 
 	/** The intent of the activity the app started last, which must exist. */

@@ -34,7 +34,6 @@ public class DetailsTest {
 	public void setUp() throws Exception {
 		AppHarness.setUp();
 		home = AppHarness.startApp();
-		waitForGrid(home, tab("chaozhi"), 30);
 	}
 
 	private Activity tab(String name) {

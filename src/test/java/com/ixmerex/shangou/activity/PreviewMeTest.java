@@ -42,7 +42,6 @@ public class PreviewMeTest {
 
 	private Activity openTab(int button, String name) {
 		home = AppHarness.startApp();
-		ValueSpecialTest.waitForGrid(home, home.getLocalActivityManager().getActivity("chaozhi"), 30);
 		home.findViewById(button).performClick();
 		return home.getLocalActivityManager().getActivity(name);
 	}

@@ -32,7 +32,6 @@ public class ShopTest {
 	public void setUp() throws Exception {
 		AppHarness.setUp();
 		HomeActivity home = AppHarness.startApp();
-		ValueSpecialTest.waitForGrid(home, home.getLocalActivityManager().getActivity("chaozhi"), 30);
 		home.findViewById(R.id.btn_guangjie).performClick();
 		shop = home.getLocalActivityManager().getActivity("guangjie");
 	}

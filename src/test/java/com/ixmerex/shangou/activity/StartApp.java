@@ -30,7 +30,6 @@ public class StartApp {
 		AppHarness.setUp();
 		HomeActivity home = AppHarness.startApp();
 		GridView grid = (GridView) home.getLocalActivityManager().getActivity("chaozhi").findViewById(R.id.good_gridView);
-		AppHarness.waitFor("the first list", () -> grid.getAdapter() != null);
 		AppHarness.idle(java.time.Duration.ofSeconds(1));
 		System.out.println("title: " + ((TextView) home.findViewById(R.id.title_text)).getText());
 		System.out.println("items: " + grid.getAdapter().getCount());

@@ -97,7 +97,7 @@ public class ValueSpecialTest {
 
 	@Test
 	public void offlineShowsNetworkErrorAndATapRetries() {
-		android.content.Intent start = startUntilHome();
+		android.content.Intent start = AppHarness.endSplash();
 		AppHarness.network(false);
 		home = (HomeActivity) AppHarness.open(start);
 		Activity value = tab("chaozhi");
@@ -109,16 +109,9 @@ public class ValueSpecialTest {
 		waitForGrid(home, value, 30);
 	}
 
-	private static android.content.Intent startUntilHome() {
-		org.robolectric.Robolectric.buildActivity(WelcomeAty.class).setup();
-		AppHarness.idle(java.time.Duration.ofMillis(2500));
-		return AppHarness.nextStarted();
-	}
-
 	@Test
 	public void specialTabShowsCheapItemsAndOwnsTheMenuIcon() {
 		home = AppHarness.startApp();
-		waitForGrid(home, tab("chaozhi"), 30);
 		home.findViewById(R.id.btn_tejia).performClick();
 		Activity special = tab("tejia");
 		waitForGrid(home, special, 8);
