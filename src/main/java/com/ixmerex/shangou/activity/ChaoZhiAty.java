@@ -31,8 +31,7 @@ import com.ixmerex.shangou.view.SlideMenu;
 
 import hezi.shangou.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
+import java.util.LinkedList;
 
 // 超值界面
 public class ChaoZhiAty extends Activity implements View.OnClickListener,
@@ -66,14 +65,13 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 
 	/**
 	 * Back press handling: the first press sets isExit, and this task clears it 2000 ms later, so
-	 * only a second press inside that window exits. A TimerTask can be scheduled only once, and
-	 * hasTask keeps it from being scheduled again after it has run.
+	 * only a second press inside that window exits. hasTask is set while the task is pending.
 	 */
-	Timer tExit = new Timer();
-	TimerTask task = new TimerTask() {
+	Handler tExit = new Handler();
+	Runnable task = new Runnable() {
 		public void run() {
 			isExit = false;
-			hasTask = true;
+			hasTask = false;
 		}
 	};
 
@@ -311,9 +309,10 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 				&& event.getRepeatCount() == 0) {
 			if (isExit == false) {
 				isExit = true;
-				Toast.makeText(this, R.string.pressagain, 1000).show();
+				Toast.makeText(this, R.string.pressagain, Toast.LENGTH_SHORT).show();
 				if (!hasTask) {
-					tExit.schedule(task, 2000);
+					hasTask = true;
+					tExit.postDelayed(task, 2000);
 				}
 			} else {
 				finish();

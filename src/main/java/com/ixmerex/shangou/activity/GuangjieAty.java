@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,9 +24,6 @@ import com.ixmerex.shangou.tools.JuSystem;
 import com.ixmerex.shangou.view.MyGridView;
 
 import hezi.shangou.R;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,9 +68,10 @@ public class GuangjieAty extends Activity implements View.OnKeyListener {
 				&& event.getRepeatCount() == 0) {
 			if (isExit == false) {
 				isExit = true;
-				Toast.makeText(this, R.string.pressagain, 1000).show();
+				Toast.makeText(this, R.string.pressagain, Toast.LENGTH_SHORT).show();
 				if (!hasTask) {
-					tExit.schedule(task, 2000);
+					hasTask = true;
+					tExit.postDelayed(task, 2000);
 				}
 			} else {
 				finish();
@@ -85,11 +84,11 @@ public class GuangjieAty extends Activity implements View.OnKeyListener {
 
 	private static Boolean isExit = false;
 	private static Boolean hasTask = false;
-	Timer tExit = new Timer();
-	TimerTask task = new TimerTask() {
+	Handler tExit = new Handler();
+	Runnable task = new Runnable() {
 		public void run() {
 			isExit = false;
-			hasTask = true;
+			hasTask = false;
 		}
 	};
 

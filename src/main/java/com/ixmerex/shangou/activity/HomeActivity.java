@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -32,9 +33,6 @@ import com.ixmerex.shangou.tools.Configure;
 import com.ixmerex.shangou.tools.JuSystem;
 
 import hezi.shangou.R;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Hosts five tab screens as child activities and swaps their decor views into main_middle_spc. The
@@ -72,17 +70,16 @@ public class HomeActivity extends ActivityGroup implements initActivity,View.OnC
 	private static Boolean isExit = false;
 	private static Boolean hasTask = false;
 	
-	Timer tExit = new Timer();
+	Handler tExit = new Handler();
 	/**
-	 * A TimerTask can be scheduled only once per its Timer contract, so hasTask records that it
-	 * has run and the schedule call is not repeated. After 2000 ms it disarms the pending
-	 * back-press exit.
+	 * Posted on each first back press, it disarms the pending back-press exit after 2000 ms.
+	 * hasTask is set while it is pending.
 	 */
-	TimerTask task = new TimerTask() {
+	Runnable task = new Runnable() {
 		@Override
 		public void run() {
 			isExit = false;
-			hasTask=true;
+			hasTask=false;
 		}
 	};
 
@@ -374,9 +371,10 @@ public class HomeActivity extends ActivityGroup implements initActivity,View.OnC
 		if ((keyCode == KeyEvent.KEYCODE_BACK ) && event.getRepeatCount() == 0) { 
 	        if (isExit == false ) { 
 	            isExit = true; // 准备退出 
-	            Toast.makeText(this, R.string.pressagain, 1000).show(); 
+	            Toast.makeText(this, R.string.pressagain, Toast.LENGTH_SHORT).show(); 
 	            if (hasTask == false) { 
-	                tExit.schedule(task, 2000); 
+	                hasTask = true;
+	                tExit.postDelayed(task, 2000); 
 	            } 
 	        }else { 
 	            finish(); 

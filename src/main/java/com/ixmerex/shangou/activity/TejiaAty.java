@@ -33,8 +33,7 @@ import com.ixmerex.shangou.view.SlideMenu;
 
 import hezi.shangou.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
+import java.util.LinkedList;
 
 /**
  * Special-offer grid. Views and state are static so the static showTitleText and Myhander can
@@ -62,11 +61,11 @@ public class TejiaAty extends Activity implements OnClickListener,OnItemClickLis
 	public static ImageView networkerror;
 	private static Boolean isExit = false;
 	private static Boolean hasTask = false;
-	Timer tExit = new Timer();
-	TimerTask task = new TimerTask() {
+	Handler tExit = new Handler();
+	Runnable task = new Runnable() {
 		public void run() {
 			isExit = false;
-			hasTask = true;
+			hasTask = false;
 		}
 	};
 
@@ -298,11 +297,11 @@ public class TejiaAty extends Activity implements OnClickListener,OnItemClickLis
 				// The first back press only arms exit. A second press while isExit is still true
 				// ends the process.
 				isExit = true;
-				Toast.makeText(TejiaAty.this, R.string.pressagain, 1000).show();
-				// A TimerTask can be scheduled only once. hasTask, which the task itself sets,
-				// keeps it from being scheduled again.
+				Toast.makeText(TejiaAty.this, R.string.pressagain, Toast.LENGTH_SHORT).show();
+				// hasTask is set while the task that disarms exit is pending; the task clears it.
 				if (!hasTask) {
-					tExit.schedule(task, 2000);
+					hasTask = true;
+					tExit.postDelayed(task, 2000);
 				}
 			} else {
 				finish();

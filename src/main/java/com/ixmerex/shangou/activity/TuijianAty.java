@@ -3,6 +3,7 @@ package com.ixmerex.shangou.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,8 +20,7 @@ import com.ixmerex.shangou.view.MyGridView;
 
 import hezi.shangou.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
+import java.util.LinkedList;
 
 /**
  * Shows recommendations for the most recent item in Array_Duibi_Info.
@@ -122,9 +122,10 @@ public class TuijianAty extends Activity implements OnItemClickListener{
 				&& event.getRepeatCount() == 0) {
 			if (!isExit) {
 				isExit = true;
-				Toast.makeText(TuijianAty.this, R.string.pressagain, 1000).show();
+				Toast.makeText(TuijianAty.this, R.string.pressagain, Toast.LENGTH_SHORT).show();
 				if (!hasTask) {
-					tExit.schedule(task, 2000);
+					hasTask = true;
+					tExit.postDelayed(task, 2000);
 				}
 			} else {
 				finish();
@@ -136,13 +137,13 @@ public class TuijianAty extends Activity implements OnItemClickListener{
 	
 	/**
 	 * Declared after onKeyDown but initialised when the instance is built, so they exist before
-	 * any key event.
+	 * any key event. hasTask is set while the task is pending.
 	 */
-	Timer tExit = new Timer();
-	TimerTask task = new TimerTask() {
+	Handler tExit = new Handler();
+	Runnable task = new Runnable() {
 		public void run() {
 			isExit = false;
-			hasTask = true;
+			hasTask = false;
 		}
 	};
 	

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -17,8 +18,6 @@ import com.ixmerex.shangou.tools.Tools;
 import hezi.shangou.R;
 
 import java.io.File;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class WodeAty extends Activity implements OnClickListener {
 	private Button btn_lijiqwFan,btn_bangding,btn_qingchu,btn_lijiqwWo;
@@ -89,9 +88,10 @@ public class WodeAty extends Activity implements OnClickListener {
 				&& event.getRepeatCount() == 0) {
 			if (!isExit) {
 				isExit = true;
-				Toast.makeText(WodeAty.this, R.string.pressagain, 1000).show();
+				Toast.makeText(WodeAty.this, R.string.pressagain, Toast.LENGTH_SHORT).show();
 				if (!hasTask) {
-					tExit.schedule(task, 2000);
+					hasTask = true;
+					tExit.postDelayed(task, 2000);
 				}
 			} else {
 				finish();
@@ -127,11 +127,11 @@ public class WodeAty extends Activity implements OnClickListener {
 	        return deletedFiles;
 	    }
 	 
-	 Timer tExit = new Timer();
-	TimerTask task = new TimerTask() {
+	 Handler tExit = new Handler();
+	Runnable task = new Runnable() {
 		public void run() {
 			isExit = false;
-			hasTask = true;
+			hasTask = false;
 		}
 	};
 }

@@ -3,6 +3,7 @@ package com.ixmerex.shangou.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,9 +19,6 @@ import com.ixmerex.shangou.tools.Connect;
 import com.ixmerex.shangou.tools.JuSystem;
 
 import hezi.shangou.R;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Upcoming items. Tapping one toggles its reminder flag.
@@ -106,10 +104,11 @@ public class YugaoAty extends Activity implements OnItemClickListener {
 				&& event.getRepeatCount() == 0) {
 			if (!isExit) {
 				isExit = true;
-				Toast.makeText(YugaoAty.this, R.string.pressagain, 1000).show();
-				// hasTask keeps the single-use TimerTask from being scheduled twice.
+				Toast.makeText(YugaoAty.this, R.string.pressagain, Toast.LENGTH_SHORT).show();
+				// hasTask is set while the task that disarms exit is pending; the task clears it.
 				if (!hasTask) {
-					tExit.schedule(task, 2000);
+					hasTask = true;
+					tExit.postDelayed(task, 2000);
 				}
 			} else {
 				finish();
@@ -119,11 +118,11 @@ public class YugaoAty extends Activity implements OnItemClickListener {
 		return false;
 	}
 	
-	Timer tExit = new Timer();
-	TimerTask task = new TimerTask() {
+	Handler tExit = new Handler();
+	Runnable task = new Runnable() {
 		public void run() {
 			isExit = false;
-			hasTask = true;
+			hasTask = false;
 		}
 	};
 }

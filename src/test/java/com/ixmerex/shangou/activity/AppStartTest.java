@@ -123,13 +123,13 @@ public class AppStartTest {
 	}
 
 	@Test
-	public void firstBackPressWarnsAndIsForgottenAfterTwoSeconds() throws Exception {
+	public void firstBackPressWarnsAndIsForgottenAfterTwoSeconds() {
 		ReflectionHelpers.setStaticField(HomeActivity.class, "hasTask", false);
 		HomeActivity home = AppHarness.startApp();
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(home.isFinishing());
-		Thread.sleep(2500);
+		AppHarness.idle(Duration.ofMillis(2500));
 		assertFalse((Boolean) ReflectionHelpers.getStaticField(HomeActivity.class, "isExit"));
 	}
 }
