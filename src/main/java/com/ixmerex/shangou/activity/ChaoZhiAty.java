@@ -154,7 +154,8 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 							int position, long id) {
 						// The row position in the side list is passed as the date index.
 						GetChaozhiInfo(position);
-						adapter.notifyDataSetChanged();
+						if (adapter != null)
+							adapter.notifyDataSetChanged();
 						slideMenu.closeMenu();
 					}
 				});
@@ -175,11 +176,11 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 			}
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
-					// The shared list is cleared and refilled on the worker thread, and the grid
-					// adapter reads from that same list.
-					ImageList.Array_Chaozhi_Info.clear();
-					ImageList.GetMiaoshaFromDate(dateIndex);
-					final int lengh = ImageList.Array_Chaozhi_Info.size();
+					// The items are fetched into this load's own list. The shared list, which the
+					// grid adapter and the item taps read, is replaced on the UI thread.
+					final LinkedList<MiaoShaBean> list = new LinkedList<MiaoShaBean>();
+					ImageList.GetMiaoshaFromDate(dateIndex, list);
+					final int lengh = list.size();
 					// arg1 = 1 marks a count message for Myhander. obj holds the item count boxed
 					// as an Integer.
 					Message msg = new Message();
@@ -190,10 +191,12 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 						ChaoZhiAty.this.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								// The adapter is created once, on the first non-empty result.
-								// Later loads only notify it, and an empty first result leaves the
-								// grid without an adapter.
-								if (lengh > 0 && adapter == null) {
+								ImageList.Array_Chaozhi_Info.clear();
+								ImageList.Array_Chaozhi_Info.addAll(list);
+								// The adapter is created for this grid on its first non-empty
+								// result. Later loads only notify it, and an empty first result
+								// leaves the grid without an adapter.
+								if (lengh > 0 && good_gridView.getAdapter() == null) {
 									loading_bar.setVisibility(View.GONE);
 									adapter = new ChaozhiAdp();
 									good_gridView.setAdapter(adapter);

@@ -16,6 +16,8 @@ import com.ixmerex.shangou.view.MyGridView;
 
 import hezi.shangou.R;
 
+import java.util.LinkedList;
+
 public class DuibiAty extends Activity implements AdapterView.OnItemClickListener {
 	private static ProgressBar loading_bar = null;
 	private static GridView good_gridView = null;
@@ -76,14 +78,17 @@ public class DuibiAty extends Activity implements AdapterView.OnItemClickListene
 			Thread thread = new Thread(new Runnable() {// 创建一个线程，并在其run方法中进行耗时操作
 				public void run() {
 					// When the result is empty or the network is down, the loading bar stays
-					// visible and the old adapter stays in place.
-					ImageList.Array_Duibi_ALL_Info.clear();
-					ImageList.GetDuBiALLInfo(type);
+					// visible and the old list and adapter stay in place. A result replaces the
+					// shared list on the UI thread, where the adapter and the taps read it.
+					final LinkedList<DuiBiAllBean> list = new LinkedList<DuiBiAllBean>();
+					ImageList.GetDuBiALLInfo(type, list);
 					try {
 						DuibiAty.this.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								if (ImageList.Array_Duibi_ALL_Info.size() > 0) {
+								if (list.size() > 0) {
+									ImageList.Array_Duibi_ALL_Info.clear();
+									ImageList.Array_Duibi_ALL_Info.addAll(list);
 									adapter = new DuibiAllAdp();
 									good_gridView.setAdapter(adapter);
 									loading_bar.setVisibility(View.GONE);

@@ -150,7 +150,8 @@ public class TejiaAty extends Activity implements OnClickListener,OnItemClickLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				GetTejiaInfo(position);
-				adapter.notifyDataSetChanged();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 				slideMenu.closeMenu();
 			}
 		});
@@ -173,11 +174,11 @@ public class TejiaAty extends Activity implements OnClickListener,OnItemClickLis
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// The shared static list is emptied before the refill, so it holds only the
-					// requested category's items.
-					ImageList.Array_Tejia_Info.clear();
-					ImageList.GetTejiaFromDate(position);
-					final int lengh = ImageList.Array_Tejia_Info.size();
+					// The items are fetched into this load's own list. The shared static list, which
+					// the grid and the item taps read, is replaced on the UI thread.
+					final LinkedList<TejiaBean> list = new LinkedList<TejiaBean>();
+					ImageList.GetTejiaFromDate(position, list);
+					final int lengh = list.size();
 					Message msg=new Message();
 					msg.obj=lengh;
 					// arg1 == 1 is the only message kind Myhander acts on. The boxed Integer in
@@ -188,9 +189,11 @@ public class TejiaAty extends Activity implements OnClickListener,OnItemClickLis
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								// The adapter is created once and is static, so later loads and
-								// later instances only call notifyDataSetChanged.
-								if (lengh > 0 && adapter == null) {
+								ImageList.Array_Tejia_Info.clear();
+								ImageList.Array_Tejia_Info.addAll(list);
+								// The adapter is created once for each grid, so later loads only
+								// call notifyDataSetChanged.
+								if (lengh > 0 && good_gridView.getAdapter() == null) {
 									loading_bar.setVisibility(View.GONE);
 									adapter = new TejiaAdp();
 									good_gridView.setAdapter(adapter);

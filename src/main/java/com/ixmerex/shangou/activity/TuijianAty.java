@@ -92,15 +92,19 @@ public class TuijianAty extends Activity implements OnItemClickListener{
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					ImageList.Array_Tuijian_ALL_Info.clear();
-					ImageList.GetTuijianALLInfo(type);
+					// The result replaces the shared list on the UI thread, where the adapter
+					// and the taps read it.
+					final LinkedList<TuijianAllBean> list = new LinkedList<TuijianAllBean>();
+					ImageList.GetTuijianALLInfo(type, list);
 					try {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								// An empty result leaves the bar showing and keeps the previous
-								// adapter.
-								if (ImageList.Array_Tuijian_ALL_Info.size() > 0) {
+								// list and adapter.
+								if (list.size() > 0) {
+									ImageList.Array_Tuijian_ALL_Info.clear();
+									ImageList.Array_Tuijian_ALL_Info.addAll(list);
 									adapter = new TuijianAllAdp();
 									good_gridView.setAdapter(adapter);
 									loading_bar.setVisibility(View.GONE);

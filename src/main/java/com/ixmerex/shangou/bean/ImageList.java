@@ -82,7 +82,7 @@ public class ImageList {
 		
 	}
 	
-	public static int GetMiaoshaFromDate(int url_index){
+	public static int GetMiaoshaFromDate(int url_index, LinkedList<MiaoShaBean> list){
 		
 		int length = 0;
 		String date = GetDateFromUrl("http://api.vendor.example/jkjby/view/list_api.php?cid="+url_index);
@@ -128,7 +128,7 @@ public class ImageList {
 					if(object.has("total_love_number")){
 						goods.setTotal_love_number(object.optString("total_love_number"));
 					}
-					Array_Chaozhi_Info.add(goods);
+					list.add(goods);
 				}
 
 			} catch (JSONException e) {
@@ -138,7 +138,7 @@ public class ImageList {
 		return length;
 	}
 	
-	public static int GetTejiaFromDate(int url_index){
+	public static int GetTejiaFromDate(int url_index, LinkedList<TejiaBean> list){
 		
 		int length = 0;
 		
@@ -185,7 +185,7 @@ public class ImageList {
 					if(object.has("total_love_number")){
 						goods.setTotal_love_number(object.optString("total_love_number"));
 					}
-					Array_Tejia_Info.add(goods);
+					list.add(goods);
 				}
 
 			} catch (JSONException e) {
@@ -195,7 +195,7 @@ public class ImageList {
 		return length;
 	}
 
-	public static int GetDuBiALLInfo(String url_index){
+	public static int GetDuBiALLInfo(String url_index, LinkedList<DuiBiAllBean> list){
 		
 		int length = 0;
 		
@@ -240,7 +240,7 @@ public class ImageList {
 						goods.setIs_mall(object.optString("is_mall"));
 					}
 					
-					Array_Duibi_ALL_Info.add(goods);
+					list.add(goods);
 				}
 
 			} catch (JSONException e) {
@@ -250,7 +250,7 @@ public class ImageList {
 		return length;
 	}
 	
-	public static int GetTuijianALLInfo(String url_index){
+	public static int GetTuijianALLInfo(String url_index, LinkedList<TuijianAllBean> list){
 		
 		int length = 0;
 		
@@ -294,7 +294,7 @@ public class ImageList {
 					if(object.has("is_mall")){
 						goods.setIs_mall(object.optString("is_mall"));
 					}
-					Array_Tuijian_ALL_Info.add(goods);
+					list.add(goods);
 				}
 
 			} catch (JSONException e) {
