@@ -98,7 +98,7 @@ public class BabyDetails extends ActivityGroup implements
 		btn_goumai = (Button) findViewById(hezi.shangou.R.id.btn_goumai);
 
 		// 加载大图
-		shuaDatu(0);
+		shuaDatu(duibiIndex - 1);
 
 		text_duibi.setOnClickListener(this);
 		text_tuijian.setOnClickListener(this);

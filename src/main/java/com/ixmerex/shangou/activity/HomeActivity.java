@@ -357,11 +357,13 @@ public class HomeActivity extends ActivityGroup implements initActivity,View.OnC
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Killing the process also ends every hosted child activity and clears all static fields
-		// shared across screens.
+		// On exit, killing the process also ends every hosted child activity and clears all static
+		// fields shared across screens. A screen rotation recreates the activity instead.
 		mainlayoutLayout.removeAllViews();
-		android.os.Process.killProcess(android.os.Process.myPid());
-		finish();
+		if (isFinishing()) {
+			android.os.Process.killProcess(android.os.Process.myPid());
+			finish();
+		}
 	}
 	@SuppressLint("ShowToast")
 	@Override
