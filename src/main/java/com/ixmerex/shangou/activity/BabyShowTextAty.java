@@ -34,7 +34,7 @@ public class BabyShowTextAty extends Activity implements
 	private GridView good_gridView;
 	private BabyShowTextAdp adapter;
 	public ScaleAnimation scale;
-	private static ProgressBar loading_bar = null;
+	private ProgressBar loading_bar = null;
 
 	public static ShowTextBean showTextInfo;
 	public static String title="";

@@ -32,7 +32,7 @@ public class GuangItemInfoAty extends Activity implements View.OnClickListener,
 	private ImageView back_home_image;
 	private Intent intent;
 	private String numid;
-	private static ProgressBar loading_bar = null;
+	private ProgressBar loading_bar = null;
 	public ScaleAnimation scale;
 
 	@Override

@@ -26,7 +26,7 @@ import java.util.LinkedList;
  * Shows recommendations for the most recent item in Array_Duibi_Info.
  */
 public class TuijianAty extends Activity implements OnItemClickListener{
-	private static ProgressBar loading_bar = null;
+	private ProgressBar loading_bar = null;
 	private static Boolean isExit = false;
 	private static Boolean hasTask = false;
 	private MyGridView good_gridView = null;

@@ -25,7 +25,7 @@ import hezi.shangou.R;
  */
 public class YugaoAty extends Activity implements OnItemClickListener {
 	private YuGaoAdp adapter;
-	private static ProgressBar loading_bar = null;
+	private ProgressBar loading_bar = null;
 	private GridView good_gridView;
 	private static Boolean isExit = false;
 	private static Boolean hasTask = false;

@@ -59,10 +59,13 @@ public class HuangAdp extends BaseAdapter {
 		holder.list_item_img.setBackgroundResource(imgSrc[index]);
 		holder.text_title.setText(title[index]);
 		holder.text_info.setText(info[index]);
-		// Only the first row's divider is recoloured. Other rows keep the layout's own colour.
+		// Only the first row's divider is transparent. Other rows, recycled ones too, take the
+		// layout's own colour.
 		if (index == 0){
 			// This int has no alpha byte, so the divider is drawn fully transparent.
 			holder.line.setBackgroundColor(0xffffff);
+		} else {
+			holder.line.setBackgroundColor(0xffdddddd);
 		}
 		return convertView;
 	}

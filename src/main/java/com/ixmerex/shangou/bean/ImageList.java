@@ -44,6 +44,7 @@ public class ImageList {
 			while ((current=bis.read()) != -1) {
 			baf.append((byte) current);
 			}
+			bis.close();
 			datestr = new String(baf.toByteArray(),"UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -73,6 +74,7 @@ public class ImageList {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        httpClient.getConnectionManager().shutdown();
         return result;
     }
 	

@@ -40,7 +40,7 @@ public class mWebview extends WebView {
 		WebSettings setting = this.getSettings();
 		setting.setSupportZoom(false); // 不支持网页缩放
 		setting.setGeolocationEnabled(true);// 开启定位
-		setting.setGeolocationDatabasePath("/data/data/hz/databases/");// 定位数据库存放的路径
+		setting.setGeolocationDatabasePath(getContext().getDir("databases", Context.MODE_PRIVATE).getPath());// 定位数据库存放的路径
 		setting.setJavaScriptEnabled(true);// 启用javascript
 		setting.setAppCacheEnabled(true);// 应用缓存，用于存储访问过的页面
 		setting.setBuiltInZoomControls(true);// 开启内置缩放控件
