@@ -135,6 +135,21 @@ public class AppHarness {
 		}
 	}
 
+	/**
+	 * Lets the app's background loads run for up to 1.5 s of real time, without running the main
+	 * looper, so that what they hand to the screen waits there; it stops early once the condition
+	 * holds.
+	 */
+	public static void letLoadsRun(BooleanSupplier condition) {
+		for (int tries = 0; tries < 75 && !condition.getAsBoolean(); tries++) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
 	/** Takes the phone off line (false) or back on line (true). */
 	public static void network(boolean up) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -19,10 +19,14 @@ import com.ixmerex.shangou.bean.ImageList;
 
 import hezi.shangou.R;
 
+import java.util.LinkedList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Item details, compare and same-shop tabs, history arrows, title-text search (jobs 6, 7, 8). */
@@ -105,6 +109,44 @@ public class DetailsTest {
 		details.findViewById(R.id.forw_image).performClick();
 		assertEquals("后面没有数据了", ShadowToast.getTextOfLatestToast());
 		assertEquals("漫步者 蓝牙 耳机 降噪 运动", text(details, R.id.text_title));
+	}
+
+	@Test
+	public void rotatingDetailsKeepsTheShownItemAndItsHistory() {
+		tapItem(tab("chaozhi"), R.id.good_gridView, 0);
+		ActivityController<BabyDetails> rotating = Robolectric.buildActivity(BabyDetails.class, AppHarness.nextStarted()).setup();
+		tapItem(waitForOthers(rotating.get(), "duibi"), R.id.good_gridView, 0);
+		waitForOthers(rotating.get(), "duibi");
+		BabyDetails details = rotating.recreate().get();
+		assertEquals("漫步者 蓝牙 耳机 降噪 运动", text(details, R.id.text_title));
+		details.findViewById(R.id.back_image).performClick();
+		assertEquals("小米 充电宝 10000毫安 快充 便携", text(details, R.id.text_title));
+		waitForOthers(details, "duibi");
+	}
+
+	@Test
+	public void anItemTappedWhileItsListReloadsIsTheOneShown() {
+		BabyDetails details = openDetails("chaozhi", 0);
+		tapFirstTwiceWhileItReloads(details, "duibi", ImageList.Array_Duibi_ALL_Info);
+		details.findViewById(R.id.text_tuijian).performClick();
+		tapFirstTwiceWhileItReloads(details, "tuijian", ImageList.Array_Tuijian_ALL_Info);
+	}
+
+	/**
+	 * Taps the first item, which reloads the list for it, and taps the first item again before the
+	 * new list is shown: the item the grid still shows stays the shown item.
+	 */
+	private static void tapFirstTwiceWhileItReloads(BabyDetails details, String screen, LinkedList<?> items) {
+		Activity others = waitForOthers(details, screen);
+		tapItem(others, R.id.good_gridView, 0);
+		String title = text(details, R.id.text_title);
+		Object first = items.peekFirst();
+		AppHarness.letLoadsRun(() -> items.peekFirst() != first);
+		tapItem(others, R.id.good_gridView, 0);
+		assertEquals(title, text(details, R.id.text_title));
+		// Both loads end before their lists are shown.
+		AppHarness.letLoadsRun(() -> false);
+		waitForOthers(details, screen);
 	}
 
 	@Test

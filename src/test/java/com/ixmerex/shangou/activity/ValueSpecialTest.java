@@ -10,12 +10,20 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixmerex.shangou.bean.ImageList;
+import com.ixmerex.shangou.bean.MiaoShaBean;
+
 import hezi.shangou.R;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 /** Value and Special tabs: item grids, count bar, side menu of categories, offline retry (jobs 4, 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +111,12 @@ public class ValueSpecialTest {
 		Activity value = tab("chaozhi");
 		View error = value.findViewById(R.id.networkerror);
 		assertTrue(AppHarness.shown(error));
+		tapItem(value, R.id.connect_list, 1);
+		assertTrue(ChaoZhiAty.slideMenu.isMainScreenShowing());
+		home.findViewById(R.id.btn_tejia).performClick();
+		tapItem(tab("tejia"), R.id.connect_list, 1);
+		assertTrue(TejiaAty.slideMenu.isMainScreenShowing());
+		home.findViewById(R.id.btn_chaozhi).performClick();
 		AppHarness.network(true);
 		error.performClick();
 		assertFalse(AppHarness.shown(error));
@@ -122,5 +136,41 @@ public class ValueSpecialTest {
 		assertTrue(ChaoZhiAty.slideMenu.isMainScreenShowing());
 		tapItem(special, R.id.connect_list, 9);
 		waitForGrid(home, special, 2);
+	}
+
+	@Test
+	public void anItemTappedWhileAnotherCategoryLoadsIsTheOneShown() {
+		home = AppHarness.startApp();
+		waitForGrid(home, tab("chaozhi"), 30);
+		tapLastWhileLoading(tab("chaozhi"), ImageList.Array_Chaozhi_Info, 1);
+		waitForGrid(home, tab("chaozhi"), 5);
+		home.findViewById(R.id.btn_tejia).performClick();
+		waitForGrid(home, tab("tejia"), 8);
+		tapLastWhileLoading(tab("tejia"), ImageList.Array_Tejia_Info, 9);
+		waitForGrid(home, tab("tejia"), 2);
+	}
+
+	/** Picks a category and, before its items are shown, taps the last item the grid still shows. */
+	private static void tapLastWhileLoading(Activity tab, List<? extends MiaoShaBean> items, int category) {
+		int count = items.size();
+		String last = items.get(count - 1).getNum_iid();
+		tapItem(tab, R.id.connect_list, category);
+		AppHarness.letLoadsRun(() -> items.size() != count);
+		tapItem(tab, R.id.good_gridView, count - 1);
+		assertEquals(last, ImageList.Array_Duibi_Info.getFirst().getNum_iid());
+	}
+
+	@Test
+	public void rotatingTheHomeScreenKeepsTheAppAndFillsTheNewGrids() {
+		ActivityController<HomeActivity> rotating = Robolectric.buildActivity(HomeActivity.class, AppHarness.endSplash()).setup();
+		home = rotating.get();
+		waitForGrid(home, tab("chaozhi"), 30);
+		home.findViewById(R.id.btn_tejia).performClick();
+		waitForGrid(home, tab("tejia"), 8);
+		home = rotating.recreate().get();
+		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		waitForGrid(home, tab("chaozhi"), 30);
+		home.findViewById(R.id.btn_tejia).performClick();
+		waitForGrid(home, tab("tejia"), 8);
 	}
 }
