@@ -127,11 +127,7 @@ public class AppHarness {
 			if (tries > 1000) {
 				fail("timed out waiting for " + what);
 			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			sleep20();
 		}
 	}
 
@@ -142,11 +138,16 @@ public class AppHarness {
 	 */
 	public static void letLoadsRun(BooleanSupplier condition) {
 		for (int tries = 0; tries < 75 && !condition.getAsBoolean(); tries++) {
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			sleep20();
+		}
+	}
+
+	/** One 20 ms step of real time, which Robolectric's standing clocks leave to the loads. */
+	private static void sleep20() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
 		}
 	}
 
