@@ -327,14 +327,10 @@ public class BabyDetails extends ActivityGroup implements
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			String obj=(String)msg.obj;
-			
 			if(HomeActivity.lojic==1){
-				new ChaoZhiAty();
 				ChaoZhiAty.floatingRelayout.setVisibility(View.VISIBLE);
 				ChaoZhiAty.showTitleText();
 			}else if(HomeActivity.lojic==2){
-				new TejiaAty();
 				TejiaAty.floatingRelayout.setVisibility(View.VISIBLE);
 				TejiaAty.showTitleText();
 			}

@@ -187,17 +187,16 @@ public class HomeActivity extends ActivityGroup implements initActivity,View.OnC
 		}
 		// setOnClickListener replaces any earlier listener on menu_image. A menu click therefore
 		// goes to whichever of this tab and the special-price tab was opened last.
-		ChaoZhiAty aty = new ChaoZhiAty();
 		ChaoZhiAty.menu_image = menu_image;
 		if (ChaoZhiAty.menu_image != null) {
 		ChaoZhiAty.menu_image.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.menu_image:
-			if (aty.slideMenu.isMainScreenShowing()) {
-				aty.slideMenu.openMenu();
+			if (ChaoZhiAty.slideMenu.isMainScreenShowing()) {
+				ChaoZhiAty.slideMenu.openMenu();
 			} else {
-				aty.slideMenu.closeMenu();
+				ChaoZhiAty.slideMenu.closeMenu();
 			}
 			break;
 		case R.id.app_image:
@@ -232,17 +231,16 @@ public class HomeActivity extends ActivityGroup implements initActivity,View.OnC
 		btnGuangjie.setBackgroundResource(R.drawable.btn_shop_nor);
 		btnYugao.setBackgroundResource(R.drawable.btn_preview_nor);
 		btnWode.setBackgroundResource(R.drawable.btn_user_nor);
-		TejiaAty aty = new TejiaAty();
 		TejiaAty.menu_image = menu_image;
 		if (TejiaAty.menu_image != null) {
 		TejiaAty.menu_image.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.menu_image:
-			if (aty.slideMenu.isMainScreenShowing()) {
-				aty.slideMenu.openMenu();
+			if (TejiaAty.slideMenu.isMainScreenShowing()) {
+				TejiaAty.slideMenu.openMenu();
 			} else {
-				aty.slideMenu.closeMenu();
+				TejiaAty.slideMenu.closeMenu();
 			}
 			break;
 		default:

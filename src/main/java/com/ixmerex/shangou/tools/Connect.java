@@ -15,7 +15,7 @@ public class Connect {
 	 * 超值 viewPager显示信息
 	 * */
 
-	public static String[] CHAOZHI_FIELD = new HomeActivity().r
+	public static String[] CHAOZHI_FIELD = HomeActivity.r
 			.getStringArray(R.array.chaozhiArray);
 
 	/**
