@@ -44,8 +44,7 @@ public class JuReceiver extends BroadcastReceiver {
 		String bottom = bartext + center;
 		// 默认效果
 		notification.defaults = Notification.DEFAULT_SOUND;
-		// -1 is Notification.STREAM_DEFAULT, so the sound plays on the default stream.
-		notification.audioStreamType = -1;
+		notification.audioStreamType = Notification.STREAM_DEFAULT;
 		// 点击提示后打开首页
 		Intent notificationIntent = new Intent(ct, HomeActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(ct, 0,
@@ -69,7 +68,7 @@ public class JuReceiver extends BroadcastReceiver {
 		long now = System.currentTimeMillis();
 		long nexttime = calendar.getTimeInMillis();
 		if (now > nexttime) {
-			nexttime += 1000 * 60 * 60 * 24;
+			nexttime += AlarmManager.INTERVAL_DAY;
 		}
 		Intent i = new Intent(context, JuReceiver.class);
 		i.putExtra("isopen", isopen);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActivityGroup;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -271,8 +272,8 @@ public class BabyDetails extends ActivityGroup implements
 		img_you.setVisibility(View.INVISIBLE);
 
 		// White marks the selected tab and gray the other one.
-		text_duibi.setTextColor((int) 0xFFffffff);
-		text_tuijian.setTextColor((int) 0xff838383);
+		text_duibi.setTextColor(Color.WHITE);
+		text_tuijian.setTextColor(0xff838383);
 
 		if (duibiView == null) {
 
@@ -295,8 +296,8 @@ public class BabyDetails extends ActivityGroup implements
 		img_zuo.setVisibility(View.INVISIBLE);
 		img_you.setVisibility(View.VISIBLE);
 
-		text_duibi.setTextColor((int) 0xff838383);
-		text_tuijian.setTextColor((int) 0xFFffffff);
+		text_duibi.setTextColor(0xff838383);
+		text_tuijian.setTextColor(Color.WHITE);
 
 		if (tongdianView == null) {
 

@@ -193,9 +193,8 @@ public class GuangjieAty extends Activity implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// 66 is KeyEvent.KEYCODE_ENTER. Only ACTION_DOWN starts a search, and that event is
-		// consumed even when the text is empty.
-		if (66 == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
+		// Only ACTION_DOWN starts a search, and that event is consumed even when the text is empty.
+		if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
 			String sou = guang_edit.getText().toString();
 			if (sou != null && !sou.equals("")) {
 				String url = "http://cloud.vendor.example/searchtb/search.php?q="

@@ -69,8 +69,8 @@ public class JuSystem extends Application {
 
 	public static boolean isTabletDevice() {
 		boolean result = false;
-		// Below API 11 the check is skipped and the result is false.
-		if (Build.VERSION.SDK_INT >= 11) {
+		// Below Honeycomb (API 11) the check is skipped and the result is false.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			Configuration con = context.getResources().getConfiguration();
 			Boolean isLayoutSizeAtLeast = false;
 			try {
