@@ -328,10 +328,10 @@ public class BabyDetails extends ActivityGroup implements
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			if(HomeActivity.lojic==1){
+			if(HomeActivity.listTab==1){
 				ChaoZhiAty.floatingRelayout.setVisibility(View.VISIBLE);
 				ChaoZhiAty.showTitleText();
-			}else if(HomeActivity.lojic==2){
+			}else if(HomeActivity.listTab==2){
 				TejiaAty.floatingRelayout.setVisibility(View.VISIBLE);
 				TejiaAty.showTitleText();
 			}

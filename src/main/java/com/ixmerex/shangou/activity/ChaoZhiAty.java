@@ -108,7 +108,7 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 		// The bar is four fifths of the screen width and 50 px high. For example, a width of 1080
 		// gives 864. The -50 top margin keeps it above the visible area.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				HomeActivity.screenWeight * 4 / 5, 50);
+				HomeActivity.screenWidth * 4 / 5, 50);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.setMargins(0, -50, 0, 0);
 		relat_show_bar.setLayoutParams(params);
@@ -152,7 +152,7 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						// The row position in the side list is passed as the date index.
+						// The row position in the side list is passed as the category index.
 						GetChaozhiInfo(position);
 						if (adapter != null)
 							adapter.notifyDataSetChanged();
@@ -162,7 +162,7 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 	}
 
 	// 获取超值信息
-	private void GetChaozhiInfo(final int dateIndex) {
+	private void GetChaozhiInfo(final int position) {
 		// The loading bar is shared with HomeActivity, so it is read again on every call.
 		loading_bar = HomeActivity.loading_bar;
 		loading_bar.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 					// The items are fetched into this load's own list. The shared list, which the
 					// grid adapter and the item taps read, is replaced on the UI thread.
 					final LinkedList<MiaoShaBean> list = new LinkedList<MiaoShaBean>();
-					ImageList.GetMiaoshaFromDate(dateIndex, list);
+					ImageList.GetMiaoshaFromData(position, list);
 					final int lengh = list.size();
 					// arg1 = 1 marks a count message for Myhander. obj holds the item count boxed
 					// as an Integer.

@@ -72,7 +72,7 @@ public class DuibiAty extends Activity implements AdapterView.OnItemClickListene
 		loading_bar = (ProgressBar) findViewById(R.id.loading_bar);
 	}
 
-	private void GetDuibiAllInfo(final String type) {
+	private void GetDuibiAllInfo(final String num_id) {
 		loading_bar.setVisibility(View.VISIBLE);
 		if (JuSystem.isNetworkConnected()) {
 			Thread thread = new Thread(new Runnable() {// 创建一个线程，并在其run方法中进行耗时操作
@@ -81,7 +81,7 @@ public class DuibiAty extends Activity implements AdapterView.OnItemClickListene
 					// visible and the old list and adapter stay in place. A result replaces the
 					// shared list on the UI thread, where the adapter and the taps read it.
 					final LinkedList<DuiBiAllBean> list = new LinkedList<DuiBiAllBean>();
-					ImageList.GetDuBiALLInfo(type, list);
+					ImageList.GetDuBiALLInfo(num_id, list);
 					try {
 						DuibiAty.this.runOnUiThread(new Runnable() {
 							@Override

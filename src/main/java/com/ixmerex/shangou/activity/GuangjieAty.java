@@ -109,13 +109,13 @@ public class GuangjieAty extends Activity implements View.OnKeyListener {
 					// Looper.prepare is called once on this new thread, before any Looper-bound
 					// work runs on it.
 					Looper.prepare();
-					String feedbackUrl = "http://zhekou.vendor.example/jkjby/view/tmzk_menu_api.php";
-					String Date = ImageList.GetDateFromUrl(feedbackUrl);
+					String menuUrl = "http://zhekou.vendor.example/jkjby/view/tmzk_menu_api.php";
+					String response = ImageList.GetDataFromUrl(menuUrl);
 					// An empty response counts as failure: no categories are added and the bar
 					// stays visible.
-					if (!Date.equals("")) {
+					if (!response.equals("")) {
 						try {
-							final JSONObject object = new JSONObject(Date);
+							final JSONObject object = new JSONObject(response);
 							object.keys();
 							int lengh = object.length();
 							for (int key = 0; key < lengh; key++) {

@@ -57,10 +57,10 @@ public class HomeActivity extends ActivityGroup implements initActivity,View.OnC
 	public static String URL_Schemes;
 	public static String money = "";
 	public static String dian = "";
-	public static int screenWeight = 0;
+	public static int screenWidth = 0;
 	public static int screenHeight = 0;
 	public static int list_margin_left = 0;
-	public static int lojic = 1;
+	public static int listTab = 1;
 	public static int List_size;
 	public static LayoutInflater inflater;
 	public static ProgressBar loading_bar = null;
@@ -165,14 +165,14 @@ public class HomeActivity extends ActivityGroup implements initActivity,View.OnC
 	/**
 	 * Each tab clears the container and re-adds its cached decor view. The child activity is
 	 * started once under a fixed id ("chaozhi") and reused on later switches. Only this tab and
-	 * the special-price tab set lojic (1 and 2); the other tabs leave the last value in place.
+	 * the special-price tab set listTab (1 and 2); the other tabs leave the last value in place.
 	 */
 	private void setChaozhiButton() {
 		mainlayoutLayout.removeAllViews();
 		menu_image.setVisibility(View.VISIBLE);
 		app_image.setVisibility(View.VISIBLE);
 		title_text.setText(r.getString(R.string.chaozhiquanbu));
-		lojic = 1;
+		listTab = 1;
 		btnChaozhi.setBackgroundResource(R.drawable.btn_value);
 		btnTejia.setBackgroundResource(R.drawable.btn_sale_nor);
 		btnGuangjie.setBackgroundResource(R.drawable.btn_shop_nor);
@@ -218,7 +218,7 @@ public class HomeActivity extends ActivityGroup implements initActivity,View.OnC
 		// The special-price tab shows the menu icon but hides the app-list icon.
 		app_image.setVisibility(View.INVISIBLE);
 		title_text.setText(r.getString(R.string.tejiaquanbu));			
-		lojic = 2;
+		listTab = 2;
 		if (tejiaView == null) {
 		tejiaView = getLocalActivityManager().startActivity("tejia",new Intent(this, TejiaAty.class)).getDecorView();
 		tejiaView.setLayoutParams(getPrm());
@@ -325,7 +325,7 @@ public class HomeActivity extends ActivityGroup implements initActivity,View.OnC
 		// Configure.init above must run first; these values are read from it.
 		screenHeight = Configure.screenHeight;
 		List_spc_size = Configure.screenHeight / 2;
-		screenWeight = Configure.screenWidth;
+		screenWidth = Configure.screenWidth;
 		Img_offset = (int) getResources().getDimension(R.dimen.image_size_offset);
 		list_margin_left = (int) getResources().getDimension(R.dimen.list_img_left);
 		// Half the screen height minus the image offset. For example, 800 px high with a 20 px

@@ -101,7 +101,7 @@ public class TejiaAty extends Activity implements OnClickListener,OnItemClickLis
 		show_bar_text=(TextView)findViewById(R.id.show_bar_text);
 		//屏幕的宽
 		android.widget.RelativeLayout.LayoutParams params =new android.widget.RelativeLayout.LayoutParams(
-				HomeActivity.screenWeight*4/5, 50);
+				HomeActivity.screenWidth*4/5, 50);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// A -50 top margin equals the bar's height, so the bar sits just above its container's
 		// edge until the animation moves it in.
@@ -177,7 +177,7 @@ public class TejiaAty extends Activity implements OnClickListener,OnItemClickLis
 					// The items are fetched into this load's own list. The shared static list, which
 					// the grid and the item taps read, is replaced on the UI thread.
 					final LinkedList<TejiaBean> list = new LinkedList<TejiaBean>();
-					ImageList.GetTejiaFromDate(position, list);
+					ImageList.GetTejiaFromData(position, list);
 					final int lengh = list.size();
 					Message msg=new Message();
 					msg.obj=lengh;

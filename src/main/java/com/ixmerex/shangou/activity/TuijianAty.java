@@ -83,7 +83,7 @@ public class TuijianAty extends Activity implements OnItemClickListener{
 		loading_bar = (ProgressBar) findViewById(R.id.loading_bar);
 	}
 
-	private void GetTuijianAllInfo(final String type) {
+	private void GetTuijianAllInfo(final String num_id) {
 		// With no network nothing is loaded and the loading bar stays visible.
 		loading_bar.setVisibility(View.VISIBLE);
 		if (!JuSystem.isNetworkConnected()) {
@@ -95,7 +95,7 @@ public class TuijianAty extends Activity implements OnItemClickListener{
 					// The result replaces the shared list on the UI thread, where the adapter
 					// and the taps read it.
 					final LinkedList<TuijianAllBean> list = new LinkedList<TuijianAllBean>();
-					ImageList.GetTuijianALLInfo(type, list);
+					ImageList.GetTuijianALLInfo(num_id, list);
 					try {
 						runOnUiThread(new Runnable() {
 							@Override

@@ -58,7 +58,7 @@ public class BabyShowTextAdp extends BaseAdapter {
 			// Sizes the image area once per inflated view. A 1080 x 1920 screen gives 530 x 480
 			// px. Recycled views keep these params.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					HomeActivity.screenWeight / 2 - 10, HomeActivity.screenHeight / 4);
+					HomeActivity.screenWidth / 2 - 10, HomeActivity.screenHeight / 4);
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			holder.list_img_spc.setLayoutParams(params);
 

@@ -57,7 +57,7 @@ public class ChaozhiAdp extends BaseAdapter {
 
 			// Set only when a view is first inflated. A 720 x 1280 screen gives 350 x 320 px.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					HomeActivity.screenWeight / 2 - 10, HomeActivity.screenHeight / 4);
+					HomeActivity.screenWidth / 2 - 10, HomeActivity.screenHeight / 4);
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			holder.list_img_spc.setLayoutParams(params);
 

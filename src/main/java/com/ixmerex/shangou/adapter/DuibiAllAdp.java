@@ -58,7 +58,7 @@ public class DuibiAllAdp extends BaseAdapter {
 			// Applied only on first inflation. A 1080 x 1920 screen gives 530 x 480 px for the
 			// image area.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					HomeActivity.screenWeight / 2 - 10, HomeActivity.screenHeight / 4);
+					HomeActivity.screenWidth / 2 - 10, HomeActivity.screenHeight / 4);
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			holder.list_img_spc.setLayoutParams(params);
 

@@ -57,7 +57,7 @@ public class TejiaAdp extends BaseAdapter {
 			holder.text_zhekou = (TextView) convertView.findViewById(R.id.text_zk);
 			// Applied when first inflated only. A 1080 x 1920 screen gives 530 x 480 px.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					HomeActivity.screenWeight / 2 - 10, HomeActivity.screenHeight / 4);
+					HomeActivity.screenWidth / 2 - 10, HomeActivity.screenHeight / 4);
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			holder.list_img_spc.setLayoutParams(params);
 

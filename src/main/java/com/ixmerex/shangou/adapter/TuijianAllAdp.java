@@ -50,7 +50,7 @@ public class TuijianAllAdp extends BaseAdapter {
 			holder.text_price = (TextView) convertView.findViewById(R.id.text_price);
 			holder.text_zhekou = (TextView) convertView.findViewById(R.id.text_zk);
 			// size the image area to half the screen width and a quarter of its height
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((HomeActivity.screenWeight/2 - 10), (HomeActivity.screenHeight/4));
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((HomeActivity.screenWidth/2 - 10), (HomeActivity.screenHeight/4));
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			holder.list_img_spc.setLayoutParams(params);
 			

@@ -51,7 +51,7 @@ public class YuGaoAdp extends BaseAdapter {
 			holder.text_zhekou = (TextView) convertView.findViewById(R.id.text_zk);
 			holder.img_naoling = (ImageView) convertView.findViewById(R.id.img_naoling);
 			// size the image area to half the screen width and a quarter of its height
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((HomeActivity.screenWeight/2 - 10), (HomeActivity.screenHeight/4));
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((HomeActivity.screenWidth/2 - 10), (HomeActivity.screenHeight/4));
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			holder.list_img_spc.setLayoutParams(params);
 			convertView.setTag(holder);

@@ -31,12 +31,12 @@ public class ImageList {
 	public final static LinkedList<GuangItemInfoBean> Array_GuangItem_Info = new LinkedList<GuangItemInfoBean>();
 	public final static LinkedList<YugaoBean> Array_Yugao_Info = new LinkedList<YugaoBean>();
 	
-	public static String GetDateFromUrl(String mUrl){
+	public static String GetDataFromUrl(String mUrl){
 		String  datestr = "";
 		try {
 			
-			URL date = new URL(mUrl);
-			URLConnection uc =date.openConnection();
+			URL url = new URL(mUrl);
+			URLConnection uc =url.openConnection();
 			InputStream is = uc.getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
 			ByteArrayBuffer baf = new ByteArrayBuffer(100);
@@ -80,17 +80,17 @@ public class ImageList {
 	
 	public static String GetShowTitleText(String str){
 		
-		return GetDateFromUrl("http://cloud.vendor.example/items/mainkey.php?number=3&id="+str);
+		return GetDataFromUrl("http://cloud.vendor.example/items/mainkey.php?number=3&id="+str);
 		
 	}
 	
-	public static int GetMiaoshaFromDate(int url_index, LinkedList<MiaoShaBean> list){
+	public static int GetMiaoshaFromData(int url_index, LinkedList<MiaoShaBean> list){
 		
 		int length = 0;
-		String date = GetDateFromUrl("http://api.vendor.example/jkjby/view/list_api.php?cid="+url_index);
-		if(!date.equals("")){
+		String response = GetDataFromUrl("http://api.vendor.example/jkjby/view/list_api.php?cid="+url_index);
+		if(!response.equals("")){
 			try {
-				JSONObject json = new JSONObject(date);
+				JSONObject json = new JSONObject(response);
 				String data = json.getString("list");
 				JSONArray jsonarray = new JSONArray(data);
 				length = jsonarray.length();
@@ -140,14 +140,14 @@ public class ImageList {
 		return length;
 	}
 	
-	public static int GetTejiaFromDate(int url_index, LinkedList<TejiaBean> list){
+	public static int GetTejiaFromData(int url_index, LinkedList<TejiaBean> list){
 		
 		int length = 0;
 		
-		String date = GetDateFromUrl("http://api.vendor.example/jkjby/view/tmzk19_9_api.php?cid="+url_index);
-		if(!date.equals("")){
+		String response = GetDataFromUrl("http://api.vendor.example/jkjby/view/tmzk19_9_api.php?cid="+url_index);
+		if(!response.equals("")){
 			try {
-				JSONObject json = new JSONObject(date);
+				JSONObject json = new JSONObject(response);
 				String data = json.getString("list");
 				JSONArray jsonarray = new JSONArray(data);
 				length = jsonarray.length();
@@ -201,10 +201,10 @@ public class ImageList {
 		
 		int length = 0;
 		
-		String date = GetDateFromUrl("http://cloud.vendor.example/items/dbck.php?type=1&id="+url_index);
-		if(!date.equals("")){
+		String response = GetDataFromUrl("http://cloud.vendor.example/items/dbck.php?type=1&id="+url_index);
+		if(!response.equals("")){
 			try {
-				JSONObject json = new JSONObject(date);
+				JSONObject json = new JSONObject(response);
 				String data = json.getString("data");
 				JSONArray jsonarray = new JSONArray(data);
 				length = jsonarray.length();
@@ -256,10 +256,10 @@ public class ImageList {
 		
 		int length = 0;
 		
-		String date = GetDateFromUrl("http://cloud.vendor.example/items/dbck.php?type=3&id="+url_index);
-		if(!date.equals("")){
+		String response = GetDataFromUrl("http://cloud.vendor.example/items/dbck.php?type=3&id="+url_index);
+		if(!response.equals("")){
 			try {
-				JSONObject json = new JSONObject(date);
+				JSONObject json = new JSONObject(response);
 				String data = json.getString("data");
 				JSONArray jsonarray = new JSONArray(data);
 				length = jsonarray.length();
@@ -310,10 +310,10 @@ public class ImageList {
 		
 		int length = 0;
 		
-		String date = GetDateFromUrl("http://api.vendor.example/jkjby/view/tmzk_api.php?keyword="+url_index);
-		if(!date.equals("")){
+		String response = GetDataFromUrl("http://api.vendor.example/jkjby/view/tmzk_api.php?keyword="+url_index);
+		if(!response.equals("")){
 			try {
-				JSONObject json = new JSONObject(date);
+				JSONObject json = new JSONObject(response);
 				String data = json.getString("list");
 				JSONArray jsonarray = new JSONArray(data);
 				length = jsonarray.length();
@@ -354,10 +354,10 @@ public class ImageList {
 		
 		int length = 0;
 		
-		String date = GetDateFromUrl("http://api.vendor.example/jkjby/view/tmzk_api.php?cid="+url_index);
-		if(!date.equals("")){
+		String response = GetDataFromUrl("http://api.vendor.example/jkjby/view/tmzk_api.php?cid="+url_index);
+		if(!response.equals("")){
 			try {
-				JSONObject json = new JSONObject(date);
+				JSONObject json = new JSONObject(response);
 				String data = json.getString("list");
 				JSONArray jsonarray = new JSONArray(data);
 				length = jsonarray.length();
@@ -398,10 +398,10 @@ public class ImageList {
 		
 		int length = 0;
 		
-		String date = GetDateFromUrl("http://api.vendor.example/jkjby/view/tomorrow_api.php?");
-		if(!date.equals("")){
+		String response = GetDataFromUrl("http://api.vendor.example/jkjby/view/tomorrow_api.php?");
+		if(!response.equals("")){
 			try {
-				JSONObject json = new JSONObject(date);
+				JSONObject json = new JSONObject(response);
 				String data = json.getString("list");
 				JSONArray jsonarray = new JSONArray(data);
 				length = jsonarray.length();

@@ -57,7 +57,7 @@ public class AppHarness {
 		ReflectionHelpers.setStaticField(ChaoZhiAty.class, "adapter", null);
 		ReflectionHelpers.setStaticField(TejiaAty.class, "adapter", null);
 		ReflectionHelpers.setStaticField(HomeActivity.class, "isExit", false);
-		HomeActivity.lojic = 1;
+		HomeActivity.listTab = 1;
 	}
 
 	/**
