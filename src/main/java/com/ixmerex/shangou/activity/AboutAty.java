@@ -22,9 +22,9 @@ public class AboutAty extends Activity implements View.OnClickListener{
 		scale = HomeActivity.scale;
 		initialize();
 		
-		SetOncliLisener();
+		setListeners();
 	}
-	private void SetOncliLisener() {
+	private void setListeners() {
 		back_home_image.setOnClickListener(this);
 	}
 	@Override

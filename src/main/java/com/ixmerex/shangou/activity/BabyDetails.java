@@ -69,7 +69,7 @@ public class BabyDetails extends ActivityGroup implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.baby_home_layout);
 		duibiIndex = ImageList.Array_Duibi_Info.size();
-		hander = new Myhander();
+		handler = new MyHandler();
 		createAnimat();
 		
 		back_image = (ImageView) findViewById(hezi.shangou.R.id.back_image);
@@ -182,7 +182,7 @@ public class BabyDetails extends ActivityGroup implements
 		            ImageList.Array_ShowText_Info.add(showText);
 					Message msg=new Message();
 					msg.obj=ShowTextTitle;
-					hander.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			});
 			
@@ -321,10 +321,10 @@ public class BabyDetails extends ActivityGroup implements
 		scale.setInterpolator(new OvershootInterpolator());
 
 	}
-	public Myhander hander;
+	public MyHandler handler;
 
 	@SuppressLint("HandlerLeak")
-	public class Myhander extends Handler {
+	public class MyHandler extends Handler {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);

@@ -53,11 +53,11 @@ public class BabyShowTextAty extends Activity implements
 		scale = HomeActivity.scale;
 		initialize();
 		
-		SetOncliLisener();
+		setListeners();
 		GetBabyShowTextInfo(Connect.GetEncode(title));
 	}
 
-	private void SetOncliLisener() {
+	private void setListeners() {
 		back_home_image.setOnClickListener(this);
 		good_gridView.setOnItemClickListener(this);
 	}

@@ -37,7 +37,7 @@ import java.util.LinkedList;
 public class ChaoZhiAty extends Activity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 
-	private static Myhander hander;
+	private static MyHandler handler;
 	public static Button btnChaozhi;
 	public static Button btnTejia;
 	public static Button btnGuangjie;
@@ -82,7 +82,7 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 		// onItemClick.
 		ImageList.Array_Duibi_Info.clear();
 		initialize();
-		SetOncliLisener();
+		setListeners();
 		floatingRelayout.setVisibility(View.INVISIBLE);
 		// The vertical offset runs from -50 to 40 px. The bar sits 50 px above its place (see the
 		// margin in initialize), so it drops into view with an overshoot over 3 s.
@@ -91,7 +91,7 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 		animation.setInterpolator(new OvershootInterpolator());
 	}
 
-	private void SetOncliLisener() {
+	private void setListeners() {
 		menu_image.setOnClickListener(this);
 		good_gridView.setOnItemClickListener(this);
 		floatingRelayout.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 	private void initialize() {
 		// The handler is created on the UI thread, so worker-thread messages are handled there. It
 		// must exist before the GetChaozhiInfo(0) call below.
-		hander = new Myhander();
+		handler = new MyHandler();
 		relat_show_bar = (RelativeLayout) findViewById(R.id.relat_show_bar);
 		show_bar_text = (TextView) findViewById(R.id.show_bar_text);
 		// The bar is four fifths of the screen width and 50 px high. For example, a width of 1080
@@ -180,13 +180,13 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 					// grid adapter and the item taps read, is replaced on the UI thread.
 					final LinkedList<MiaoShaBean> list = new LinkedList<MiaoShaBean>();
 					ImageList.GetMiaoshaFromData(position, list);
-					final int lengh = list.size();
-					// arg1 = 1 marks a count message for Myhander. obj holds the item count boxed
+					final int length = list.size();
+					// arg1 = 1 marks a count message for MyHandler. obj holds the item count boxed
 					// as an Integer.
 					Message msg = new Message();
-					msg.obj = lengh;
+					msg.obj = length;
 					msg.arg1 = 1;
-					hander.sendMessage(msg);
+					handler.sendMessage(msg);
 					try {
 						ChaoZhiAty.this.runOnUiThread(new Runnable() {
 							@Override
@@ -196,7 +196,7 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 								// The adapter is created for this grid on its first non-empty
 								// result. Later loads only notify it, and an empty first result
 								// leaves the grid without an adapter.
-								if (lengh > 0 && good_gridView.getAdapter() == null) {
+								if (length > 0 && good_gridView.getAdapter() == null) {
 									loading_bar.setVisibility(View.GONE);
 									adapter = new ChaozhiAdp();
 									good_gridView.setAdapter(adapter);
@@ -222,14 +222,14 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 	}
 
 	@SuppressLint("HandlerLeak")
-	public class Myhander extends Handler {
+	public class MyHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.arg1 == 1) {
 				// obj must be an Integer, or this cast fails.
-				final int lengh = (Integer) msg.obj;
-				show_bar_text.setText("" + lengh);
+				final int length = (Integer) msg.obj;
+				show_bar_text.setText("" + length);
 				relat_show_bar.startAnimation(animation);
 			}
 		}

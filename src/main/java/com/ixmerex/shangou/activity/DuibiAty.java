@@ -27,7 +27,7 @@ public class DuibiAty extends Activity implements AdapterView.OnItemClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.duibi_layout_grid);
 		initialize();
-		SetOncliLisener();
+		setListeners();
 		// Comparisons are loaded for the most recently added item. With an empty list, nothing is
 		// fetched.
 		if (ImageList.Array_Duibi_Info.size() > 0) {
@@ -63,7 +63,7 @@ public class DuibiAty extends Activity implements AdapterView.OnItemClickListene
 		DuibiAty.this.refreshView(ImageList.Array_Duibi_Info.size() - 1);
 	}
 
-	private void SetOncliLisener() {
+	private void setListeners() {
 		good_gridView.setOnItemClickListener(this);
 	}
 

@@ -46,12 +46,12 @@ public class GuangItemInfoAty extends Activity implements View.OnClickListener,
 		// opens.
 		scale = HomeActivity.scale;
 		initialize();
-		SetOncliLisener();
+		setListeners();
 		GetGuangItemInfo(cid);
 	}
 
 	// 设置监听器
-	private void SetOncliLisener() {
+	private void setListeners() {
 		back_home_image.setOnClickListener(this);
 		good_gridView.setOnItemClickListener(this);
 	}

@@ -46,7 +46,7 @@ public class GuangjieAty extends Activity implements View.OnKeyListener {
 		ImageSize = (Configure.screenWidth - margin * 2) / 3 - 20;
 		InitGuang();
 		initialize();
-		SetOncliLisener();
+		setListeners();
 	}
 
 	private void InitGuang() {
@@ -57,7 +57,7 @@ public class GuangjieAty extends Activity implements View.OnKeyListener {
 		}
 	}
 
-	private void SetOncliLisener() {
+	private void setListeners() {
 		guang_edit.setOnKeyListener(this);
 	}
 
@@ -117,8 +117,8 @@ public class GuangjieAty extends Activity implements View.OnKeyListener {
 						try {
 							final JSONObject object = new JSONObject(response);
 							object.keys();
-							int lengh = object.length();
-							for (int key = 0; key < lengh; key++) {
+							int length = object.length();
+							for (int key = 0; key < length; key++) {
 								// getJSONArray throws when a name is missing from the response,
 								// which stops all later categories.
 								String item_key = GuangjieAty.Guang_Cats[key];

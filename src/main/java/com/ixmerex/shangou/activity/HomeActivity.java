@@ -104,9 +104,9 @@ public class HomeActivity extends ActivityGroup implements initActivity,View.OnC
 		}
 		// Must run before initialize(): setChaozhiButton reads r and the click handlers use scale,
 		// and both are only set here.
-		intiActivityPara();
+		initActivityPara();
 		initialize();
-		SetOncliLisener();
+		setListeners();
 		//初始化A_F-URL共同部分
 		ixmerex_url = "&app_id=" + "YOUR_APP_ID" + "&app_oid=" + JuSystem.getImei() + "&app_version=" + JuSystem.getAppVersionName() + "&app_channel=" + "1233" + "&target=present&sche=" + HomeActivity.URL_Schemes;
 	}
@@ -126,7 +126,7 @@ public class HomeActivity extends ActivityGroup implements initActivity,View.OnC
 		setChaozhiButton();
 	}
 	@Override
-	public void SetOncliLisener() {
+	public void setListeners() {
 		btnChaozhi.setOnClickListener(this);
 		btnTejia.setOnClickListener(this);
 		btnGuangjie.setOnClickListener(this);
@@ -309,7 +309,7 @@ public class HomeActivity extends ActivityGroup implements initActivity,View.OnC
 		btnWode.setBackgroundResource(R.drawable.btn_user);
 	}
 	@Override
-	public void intiActivityPara() {
+	public void initActivityPara() {
 		Configure.init(this);
 		r = getResources();
 		money = r.getString(R.string.money);

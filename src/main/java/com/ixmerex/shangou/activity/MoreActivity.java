@@ -21,7 +21,7 @@ public class MoreActivity extends Activity implements AdapterView.OnItemClickLis
 	private Intent intent;
 	private ListView listView;
 	/**
-	 * Field initialiser: HomeActivity.intiActivityPara must already have set r, or this throws
+	 * Field initialiser: HomeActivity.initActivityPara must already have set r, or this throws
 	 * when the activity is created.
 	 */
 	private String[] url = HomeActivity.r.getStringArray(R.array.url);

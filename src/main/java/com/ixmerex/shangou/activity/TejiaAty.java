@@ -36,7 +36,7 @@ import hezi.shangou.R;
 import java.util.LinkedList;
 
 /**
- * Special-offer grid. Views and state are static so the static showTitleText and Myhander can
+ * Special-offer grid. Views and state are static so the static showTitleText and MyHandler can
  * reach them. Several come from HomeActivity's static fields, so HomeActivity must be set up
  * before this activity is created.
  */
@@ -49,7 +49,7 @@ public class TejiaAty extends Activity implements OnClickListener,OnItemClickLis
 	private static ListView connect_list;
 	private static TextView show_bar_text;
 	private static TejiaAdp adapter = null;
-	private static Myhander hander;
+	private static MyHandler handler;
 	public static TranslateAnimation animation = null;
 	public static String title="";
 	public static int List_size;
@@ -76,7 +76,7 @@ public class TejiaAty extends Activity implements OnClickListener,OnItemClickLis
 		// Clear the detail list so an item opened from here becomes its only entry.
 		ImageList.Array_Duibi_Info.clear();
 		initialize();
-		SetOncliLisener();
+		setListeners();
 		floatingRelayout.setVisibility(View.INVISIBLE);
 		// Slides relat_show_bar vertically from -50 to +40 px over 3 s. The overshoot makes it
 		// bounce past the end before settling.
@@ -85,7 +85,7 @@ public class TejiaAty extends Activity implements OnClickListener,OnItemClickLis
 		animation.setInterpolator(new OvershootInterpolator());//实现颤抖效果
 	}
 
-	private void SetOncliLisener() {
+	private void setListeners() {
 		menu_image.setOnClickListener(this);
 		good_gridView.setOnItemClickListener(this);
 		floatingRelayout.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class TejiaAty extends Activity implements OnClickListener,OnItemClickLis
 	private void initialize() {
 		// Create the handler before GetTejiaInfo starts its worker thread, because that thread
 		// posts the item count to it.
-		hander = new Myhander();
+		handler = new MyHandler();
 		relat_show_bar=(RelativeLayout)findViewById(R.id.relat_show_bar);
 		show_bar_text=(TextView)findViewById(R.id.show_bar_text);
 		//屏幕的宽
@@ -178,13 +178,13 @@ public class TejiaAty extends Activity implements OnClickListener,OnItemClickLis
 					// the grid and the item taps read, is replaced on the UI thread.
 					final LinkedList<TejiaBean> list = new LinkedList<TejiaBean>();
 					ImageList.GetTejiaFromData(position, list);
-					final int lengh = list.size();
+					final int length = list.size();
 					Message msg=new Message();
-					msg.obj=lengh;
-					// arg1 == 1 is the only message kind Myhander acts on. The boxed Integer in
+					msg.obj=length;
+					// arg1 == 1 is the only message kind MyHandler acts on. The boxed Integer in
 					// obj is unboxed there.
 					msg.arg1=1;
-					hander.sendMessage(msg);
+					handler.sendMessage(msg);
 					try {
 						runOnUiThread(new Runnable() {
 							@Override
@@ -193,7 +193,7 @@ public class TejiaAty extends Activity implements OnClickListener,OnItemClickLis
 								ImageList.Array_Tejia_Info.addAll(list);
 								// The adapter is created once for each grid, so later loads only
 								// call notifyDataSetChanged.
-								if (lengh > 0 && good_gridView.getAdapter() == null) {
+								if (length > 0 && good_gridView.getAdapter() == null) {
 									loading_bar.setVisibility(View.GONE);
 									adapter = new TejiaAdp();
 									good_gridView.setAdapter(adapter);
@@ -315,14 +315,14 @@ public class TejiaAty extends Activity implements OnClickListener,OnItemClickLis
 		return false;
 	}
 	@SuppressLint("HandlerLeak") 
-	public class Myhander extends Handler{
+	public class MyHandler extends Handler{
 		
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if(msg.arg1==1){
-				int lenth=(Integer)msg.obj;
-				show_bar_text.setText(""+lenth);
+				int length=(Integer)msg.obj;
+				show_bar_text.setText(""+length);
 				relat_show_bar.startAnimation(animation);
 			}
 		}

@@ -37,7 +37,7 @@ public class TuijianAty extends Activity implements OnItemClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.duibi_layout_grid);
 		initialize();
-		SetOncliLisener();
+		setListeners();
 		// Loads only when the detail list has at least one entry, always using the last one.
 		if (ImageList.Array_Duibi_Info.size() > 0) {
 			refreshView(ImageList.Array_Duibi_Info.size() - 1);
@@ -74,7 +74,7 @@ public class TuijianAty extends Activity implements OnItemClickListener{
 		refreshView(ImageList.Array_Duibi_Info.size() - 1);
 	}
 
-	private void SetOncliLisener() {
+	private void setListeners() {
 		good_gridView.setOnItemClickListener(this);
 	}
 

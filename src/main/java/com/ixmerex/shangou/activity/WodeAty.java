@@ -29,10 +29,10 @@ public class WodeAty extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_wode2);
 		initialize();
-		SetOncliLisener();
+		setListeners();
 	}
 
-	private void SetOncliLisener() {
+	private void setListeners() {
 		btn_bangding.setOnClickListener(this);
 		btn_qingchu.setOnClickListener(this);
 		btn_lijiqwWo.setOnClickListener(this);

@@ -35,11 +35,11 @@ public class YugaoAty extends Activity implements OnItemClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_yugao);
 		initialize();
-		SetOncliLisener();
+		setListeners();
 		GetYugaoInfo();
 	}
 
-	private void SetOncliLisener() {
+	private void setListeners() {
 		good_gridView.setOnItemClickListener(this);
 	}
 

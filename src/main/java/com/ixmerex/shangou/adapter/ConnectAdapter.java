@@ -14,15 +14,15 @@ import hezi.shangou.R;
 
 //继承baseAdapter
 public class ConnectAdapter extends BaseAdapter {
-	private Context contxet;
+	private Context context;
 	/**
 	 * Icons are matched to CHAOZHI_FIELD by position, so the order of both must agree.
 	 */
 	private int[] imageSrc={R.drawable.ico_all ,R.drawable.ico_digital,R.drawable.ico_women,R.drawable.ico_man,R.drawable.ico_home,R.drawable.ico_kids,R.drawable.ico_shoe,R.drawable.ico_acc,R.drawable.ico_cos,R.drawable.ico_food,R.drawable.ico_other};
 	private LayoutInflater inflater;
-	public ConnectAdapter(Context contxet){
-		this.contxet = contxet;
-		inflater = LayoutInflater.from(contxet);
+	public ConnectAdapter(Context context){
+		this.context = context;
+		inflater = LayoutInflater.from(context);
 	}
 	@Override
 	public int getCount() {
