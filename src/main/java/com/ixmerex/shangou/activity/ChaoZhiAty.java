@@ -125,10 +125,8 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 		btnGuangjie = HomeActivity.btnGuangjie;
 		btnYugao = HomeActivity.btnYugao;
 		btnWode = HomeActivity.btnWode;
-		menu_image = (ImageView) HomeActivity.menu_image
-				.findViewById(R.id.menu_image);
+		menu_image = HomeActivity.menu_image;
 		loading_bar = HomeActivity.loading_bar;
-		networkerror = (ImageView) findViewById(R.id.networkerror);
 		networkerror.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -116,7 +116,6 @@ public class GuangjieAty extends Activity implements View.OnKeyListener {
 					if (!response.equals("")) {
 						try {
 							final JSONObject object = new JSONObject(response);
-							object.keys();
 							int length = object.length();
 							for (int key = 0; key < length; key++) {
 								// getJSONArray throws when a name is missing from the response,

@@ -120,9 +120,8 @@ public class TejiaAty extends Activity implements OnClickListener,OnItemClickLis
 		btnYugao = HomeActivity.btnYugao;
 		btnWode = HomeActivity.btnWode;
 
-		menu_image = (ImageView) HomeActivity.menu_image.findViewById(R.id.menu_image);
+		menu_image = HomeActivity.menu_image;
 		loading_bar = HomeActivity.loading_bar;
-		networkerror = (ImageView) findViewById(R.id.networkerror);
 		networkerror.setOnClickListener(new OnClickListener() {
 			
 			@Override

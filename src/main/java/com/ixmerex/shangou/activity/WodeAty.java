@@ -64,9 +64,6 @@ public class WodeAty extends Activity implements OnClickListener {
 			// Removes the WebView cache databases by name.
 			this.deleteDatabase("webview.db");
 			this.deleteDatabase("webviewCache.db");
-	        clearCacheFolder(this.getCacheDir(),System.currentTimeMillis());
-	        this.deleteDatabase("webview.db");
-	        this.deleteDatabase("webviewCache.db");
 			Connect.createToast(this, HomeActivity.r.getString(R.string.clearcache));
 	        break;
 		case R.id.btn_lijiqwWo:

@@ -47,8 +47,7 @@ public class BabyShowTextAdp extends BaseAdapter {
 		final DuibiShowTextBean goods =ImageList.Array_Duibi_ShowText_Info.get(index);
 		ViewHolder holder;
 		if (convertView == null) {
-			// The layout root must be a RelativeLayout, or this cast throws.
-			convertView = (RelativeLayout) HomeActivity.inflater.inflate(R.layout.grid_list_item, null);
+			convertView = HomeActivity.inflater.inflate(R.layout.grid_list_item, null);
 			holder = new ViewHolder();
 			holder.list_img_spc = (RelativeLayout) convertView.findViewById(R.id.list_img_spc);
 			holder.list_item_img = (ImageView) convertView.findViewById(R.id.list_item_img);

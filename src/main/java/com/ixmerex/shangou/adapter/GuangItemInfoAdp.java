@@ -50,8 +50,7 @@ public class GuangItemInfoAdp extends BaseAdapter {
 		final GuangItemInfoBean goods =ImageList.Array_GuangItem_Info.get(index);
 		ViewHolder holder;
 		if (convertView == null) {
-			// The inflated root has to be a RelativeLayout.
-			convertView = (RelativeLayout) HomeActivity.inflater.inflate(R.layout.grid_list_item, null);
+			convertView = HomeActivity.inflater.inflate(R.layout.grid_list_item, null);
 			holder = new ViewHolder();
 			holder.list_img_spc = (RelativeLayout) convertView.findViewById(R.id.list_img_spc);
 			holder.list_item_img = (ImageView) convertView.findViewById(R.id.list_item_img);

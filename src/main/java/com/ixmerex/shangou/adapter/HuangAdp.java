@@ -43,8 +43,7 @@ public class HuangAdp extends BaseAdapter {
 	public View getView(int index, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			// more_list_item must have a RelativeLayout root for this cast.
-			convertView = (RelativeLayout) HomeActivity.inflater.inflate(R.layout.more_list_item, null);
+			convertView = HomeActivity.inflater.inflate(R.layout.more_list_item, null);
 			holder = new ViewHolder();
 			holder.list_img_spc = (RelativeLayout) convertView.findViewById(R.id.list_img_spc);
 			holder.list_item_img = (ImageView) convertView.findViewById(R.id.list_item_img);

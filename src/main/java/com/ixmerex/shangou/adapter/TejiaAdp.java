@@ -48,8 +48,7 @@ public class TejiaAdp extends BaseAdapter {
 		
 	    ViewHolder holder;
 		if (convertView == null) {
-			// The cast needs grid_list_item to have a RelativeLayout root.
-			convertView = (RelativeLayout) HomeActivity.inflater.inflate(R.layout.grid_list_item, null);
+			convertView = HomeActivity.inflater.inflate(R.layout.grid_list_item, null);
 			holder = new ViewHolder();
 			holder.list_img_spc = (RelativeLayout) convertView.findViewById(R.id.list_img_spc);
 			holder.list_item_img = (ImageView) convertView.findViewById(R.id.list_item_img);

@@ -43,7 +43,7 @@ public class YuGaoAdp extends BaseAdapter {
 		YugaoBean goods = ImageList.Array_Yugao_Info.get(position);
 		ViewHolder holder = null;
 			if (convertView == null) {
-			convertView = (RelativeLayout) HomeActivity.inflater.inflate(R.layout.grid_list_item2, null);
+			convertView = HomeActivity.inflater.inflate(R.layout.grid_list_item2, null);
 			holder = new ViewHolder();
 			holder.list_img_spc = (RelativeLayout) convertView.findViewById(R.id.list_img_spc);
 			holder.list_item_img = (ImageView) convertView.findViewById(R.id.list_item_img);
