@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Splash, home tabs, home menu and exit, About (jobs 1, 2, 3, 14). */
+/** Splash, home tabs, home menu and exit, About. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

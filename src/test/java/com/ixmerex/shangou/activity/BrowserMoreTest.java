@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** More apps list and the in-app browser (jobs 13, 15). */
+/** More apps list and the in-app browser. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserMoreTest {
 

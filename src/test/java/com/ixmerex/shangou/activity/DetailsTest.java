@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Item details, compare and same-shop tabs, history arrows, title-text search (jobs 6, 7, 8). */
+/** Item details, compare and same-shop tabs, history arrows, title-text search. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 	private HomeActivity home;

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Preview tab reminders, Me tab, reminder notification (jobs 11, 12, 16). */
+/** Preview tab reminders, Me tab, reminder notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewMeTest {
 	private HomeActivity home;

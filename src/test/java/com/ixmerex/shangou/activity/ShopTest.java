@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Shop tab: category blocks, sub-category grids and item lists, search box (jobs 9, 10). */
+/** Shop tab: category blocks, sub-category grids and item lists, search box. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	private Activity shop;

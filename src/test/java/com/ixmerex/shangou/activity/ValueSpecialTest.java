@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Value and Special tabs: item grids, count bar, side menu of categories, offline retry (jobs 4, 5). */
+/** Value and Special tabs: item grids, count bar, side menu of categories, offline retry. */
 @RunWith(RobolectricTestRunner.class)
 public class ValueSpecialTest {
 	private HomeActivity home;
